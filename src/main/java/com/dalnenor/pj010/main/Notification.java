@@ -54,7 +54,31 @@ public class Notification extends BroadcastReceiver {
 
 	}
 
+	/**
+	 * 通知設定 INTERVAL_SEC秒後にアラーム（同じPendingIntentで上書き）
+	 */
 	public static void setNotification() {
+		if (!Settings.notificationEnabled)
+			return;
+		// Needs Info.activity to be set.
+		Context context = Info.activity.getApplicationContext();
+		try {
+			// cancelNotificationと同じリクエストコード・インテント・フラグ
+			PendingIntent pendIntent = PendingIntent.getBroadcast(
+					context,
+					REQUEST_CD,
+					new Intent(context, Notification.class),
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(
+					AlarmManager.RTC,
+					System.currentTimeMillis() + INTERVAL_SEC * 1000L,
+					pendIntent);
+			if (Info.isDebugMode)
+				Info.showToast("Set Notification", Toast.LENGTH_SHORT, Gravity.CENTER);
+		} catch (Exception e) {
+			if (Info.isDebugMode)
+				e.printStackTrace();
+		}
 	}
 
 	/**

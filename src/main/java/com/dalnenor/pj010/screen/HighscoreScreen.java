@@ -9,6 +9,7 @@ import com.dalnenor.fw.Info;
 import com.dalnenor.fw.abs.AbstractScreen;
 import com.dalnenor.fw.gl.region.TextureString;
 import com.dalnenor.fw.gl.render.Camera2D;
+import com.dalnenor.fw.gl.render.SpriteBatcher;
 import com.dalnenor.fw.io.input.Input;
 import com.dalnenor.fw.io.share.Share;
 import com.dalnenor.fw.math.Math2;

@@ -1,0 +1,15 @@
+package com.dalnenor.fw.math;
+
+/**
+ * 左下の点と幅・高さの矩形。
+ */
+public class Rectangle {
+	public final Vector2 lowerLeft;
+	public float width, height;
+
+	public Rectangle(float x, float y, float width, float height) {
+		this.lowerLeft = new Vector2(x, y);
+		this.width = width;
+		this.height = height;
+	}
+}

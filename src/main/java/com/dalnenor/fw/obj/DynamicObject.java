@@ -1,0 +1,17 @@
+package com.dalnenor.fw.obj;
+
+import com.dalnenor.fw.math.Vector2;
+
+/**
+ * 速度と加速度を持つ物体。
+ */
+public class DynamicObject extends StaticObject {
+	public final Vector2 velocity;
+	public final Vector2 accel;
+
+	public DynamicObject(float x, float y, float width, float height) {
+		super(x, y, width, height);
+		velocity = new Vector2();
+		accel = new Vector2();
+	}
+}
