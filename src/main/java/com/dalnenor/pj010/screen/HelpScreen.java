@@ -2,7 +2,6 @@ package com.dalnenor.pj010.screen;
 
 import com.dalnenor.fw.Info;
 import com.dalnenor.fw.abs.AbstractScreen;
-import com.dalnenor.fw.gl.region.TextureRegion;
 import com.dalnenor.fw.gl.region.TextureString;
 import com.dalnenor.fw.gl.render.Camera2D;
 import com.dalnenor.fw.gl.render.SpriteBatcher;
@@ -33,9 +32,6 @@ public class HelpScreen extends AbstractScreen {
 	// 現在のページ (1 or 2)
 	int pageNo;
 	
-	// The page region, cut from the background texture loaded for the current page.
-	TextureRegion page_Rg;
-	
 	Vector2 touchPoint;
 
 	public HelpScreen() {
@@ -48,8 +44,7 @@ public class HelpScreen extends AbstractScreen {
 	}
 
 	/**
-	 * Loads the background of the current page. AstBg.bg_Rg was cut from the texture held at
-	 * Assets.load, so the region is cut again from the new texture, at the size of AstBg.bg_Rg.
+	 * Loads the background of the current page, drawn through AstBg.bg_Rg.
 	 */
 	void loadPage() {
 		if (pageNo == 1) {
@@ -57,7 +52,6 @@ public class HelpScreen extends AbstractScreen {
 		} else {
 			AstBg.setBackgroundTexture("ja".equals(Info.lang) ? AstBg.FILE_NAME_BG_HELP2_JA : AstBg.FILE_NAME_BG_HELP2);
 		}
-		page_Rg = new TextureRegion(AstBg.bg_Tx, 0f, 0f, 383f, 511f);
 	}
 
 	@Override
@@ -124,7 +118,7 @@ public class HelpScreen extends AbstractScreen {
 
 		// ページ表示
 		batcher.beginBatch(AstBg.bg_Tx);
-		batcher.drawSpriteObj(page, page_Rg);
+		batcher.drawSpriteObj(page, AstBg.bg_Rg);
 		batcher.endBatch();
 		
 		gl.glEnable(GL10.GL_BLEND);
