@@ -41,24 +41,10 @@ public class Texture {
      * The pixels to upload; reads the asset. Called by load() and reload().
      */
     protected Bitmap loadBitmap() {
-        InputStream in = null;
-        try {
-            in = activity.getAssets().open(fileName);
-            final Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (bitmap == null) {
-                throw new RuntimeException("Couldn't decode texture '" + fileName + "'");
-            }
-            return bitmap;
+        try (InputStream in = activity.getAssets().open(fileName)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load texture '" + fileName + "'", e);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // ignore
-                }
-            }
         }
     }
 
@@ -73,16 +59,12 @@ public class Texture {
         textureId = ids[0];
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        setFilters(gl);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         width = bitmap.getWidth();
         height = bitmap.getHeight();
         bitmap.recycle();
-    }
-
-    private void setFilters(final GL10 gl) {
-        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
-        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
     }
 
     /**
@@ -90,9 +72,6 @@ public class Texture {
      */
     public void reload() {
         load();
-        bind();
-        setFilters(Info.glGraphics.getGL());
-        Info.glGraphics.getGL().glBindTexture(GL10.GL_TEXTURE_2D, 0);
     }
 
     public void bind() {
