@@ -8,8 +8,8 @@ import java.nio.ShortBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Vertices for GL10 client arrays: x, y, r, g, b, a, u, v per vertex, with an optional index
- * buffer of shorts.
+ * Vertices for GL10 client arrays: x, y, r, g, b, a, u, v per vertex, with an index buffer of
+ * shorts.
  */
 public class Vertices {
     public static final int VERTEX_SIZE = 2 + 4 + 2; // floats per vertex
@@ -23,12 +23,8 @@ public class Vertices {
         // GL reads client arrays from native memory, so the buffers are direct
         vertices = ByteBuffer.allocateDirect(maxVertices * STRIDE)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
-        if (maxIndices > 0) {
-            indices = ByteBuffer.allocateDirect(maxIndices * 2)
-                    .order(ByteOrder.nativeOrder()).asShortBuffer();
-        } else {
-            indices = null;
-        }
+        indices = ByteBuffer.allocateDirect(maxIndices * 2)
+                .order(ByteOrder.nativeOrder()).asShortBuffer();
     }
 
     public void setVertices(final float[] vertices, final int offset, final int length) {
@@ -60,17 +56,13 @@ public class Vertices {
     }
 
     /**
-     * Draws numVertices vertices (indices when there is an index buffer) from offset.
+     * Draws numVertices indexed vertices from offset.
      */
     public void draw(final int primitiveType, final int offset, final int numVertices) {
         final GL10 gl = glGraphics.getGL();
-        if (indices != null) {
-            indices.position(offset);
-            gl.glDrawElements(primitiveType, numVertices, GL10.GL_UNSIGNED_SHORT, indices);
-            indices.position(0);
-        } else {
-            gl.glDrawArrays(primitiveType, offset, numVertices);
-        }
+        indices.position(offset);
+        gl.glDrawElements(primitiveType, numVertices, GL10.GL_UNSIGNED_SHORT, indices);
+        indices.position(0);
     }
 
     public void unbind() {
