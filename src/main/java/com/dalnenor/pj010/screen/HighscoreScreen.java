@@ -448,7 +448,7 @@ public class HighscoreScreen extends AbstractScreen {
 		{
 			// The icon turns only during the last 0.2 s of each 2 s cycle; the rest of the time
 			// the angle is held at 0.
-			playButton.angle = ((stateTime%2F)>1.8F) ? (((-360F)*(stateTime%2F)- 1.8F)/0.2F) : 0;
+			playButton.angle = ((stateTime%2F)>1.8F) ? (((-360F)*((stateTime%2F)- 1.8F))/0.2F) : 0;
 			batcher.drawSpriteObjR(playButton, AstCmn.replay_Rg, ((ratio<1)?1:ratio)*0.75f, btnBright, btnBright, btnBright, 1);
 		}
 		else

@@ -17,6 +17,8 @@ import android.content.Intent;
 import com.dalnenor.device.Device;
 import com.dalnenor.fw.Info;
 import com.dalnenor.fw.gl.region.Texture;
+import com.dalnenor.fw.gl.region.TextureRegion;
+import com.dalnenor.fw.gl.render.SpriteBatcher;
 import com.dalnenor.pj010.assets.AstAudio;
 import com.dalnenor.pj010.assets.AstBg;
 import com.dalnenor.pj010.assets.AstCmn;
@@ -70,6 +72,17 @@ public class MenuScreensTest {
 		assertTrue("settings defaults: music on", Settings.bgmEnabled);
 		assertNotNull("opening music loaded", AstAudio.music);
 		assertTrue("opening music plays", AstAudio.music.isPlaying());
+
+		// The font's 62 x 80 cells give a height of 0 its width times 80 / 62.
+		final float[] drawnHeight = new float[1];
+		AstCmn.font.drawTextL(new SpriteBatcher(Info.glGraphics, 1) {
+			@Override
+			public void drawSprite(float x, float y, float width, float height,
+								   float r, float g, float b, float a, TextureRegion region) {
+				drawnHeight[0] = height;
+			}
+		}, "0", 0, 0, 0.62f, 0);
+		assertEquals("glyph aspect kept", 0.8f, drawnHeight[0], 1e-5f);
 	}
 
 	@Test

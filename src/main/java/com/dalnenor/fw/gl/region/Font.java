@@ -44,7 +44,7 @@ public class Font {
                 final int glyphsH, final int glyphsV, final int width,
                 final int height, final char firstGlyph, final int margin) {
         this.texture = texture;
-        this.glyphHeightRatio = height / width;
+        this.glyphHeightRatio = (float) height / width;
         this.firstGlyph = firstGlyph;
         final int glyphCount = glyphsH * glyphsV;
         this.glyphs = new TextureRegion[glyphCount];
@@ -468,9 +468,7 @@ public class Font {
         final float w2 = high / 1.6f;
         // widthから文字数で割って一文字の幅を求める
         final float srcEdge = wide / gra;
-        // When the cap applies, the text is narrower than wide. Because cx below still starts at x
-        // - wide / 2, the text then begins at the left end of the wide span and stops short of its
-        // right end.
+        // When the cap applies, the text is narrower than wide and stays centred on x.
         final float edge = srcEdge < w2
                 ? srcEdge
                 : w2;
@@ -478,7 +476,7 @@ public class Font {
         final int strlen = s.length();
         // rots needs at least one entry per character of s, or indexing throws
         // ArrayIndexOutOfBoundsException.
-        float cx = x - wide / 2f; // 左端座標
+        float cx = x - edge * gra / 2f; // 左端座標
         while (i < strlen) {
             final int glyphId = replaceGlyph(s.charAt(i)) - firstGlyph;
             if (glyphId >= 0 && glyphId <= glyphs.length - 1) {
