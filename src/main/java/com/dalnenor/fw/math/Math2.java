@@ -10,7 +10,7 @@ public class Math2 {
 	}
 
 	/** ベクトルの向き(度) */
-	public static float getRadian(Vector2 v) {
+	public static float getDegrees(Vector2 v) {
 		return (float) Math.toDegrees(Math.atan2(v.y, v.x));
 	}
 

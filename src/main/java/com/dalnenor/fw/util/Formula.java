@@ -184,13 +184,9 @@ public class Formula {
             }
 
             // 結果を「-」から「#」に変換して式を新たに作成する
-            if(isMultiply) {
-                // A negative result is written as "#" so later passes do not read it as
-                // subtraction: "2*#3" gives "#6".
-                formula = beforeStr + String.valueOf(resultNum).replace("-", "#") + afterStr;
-            } else {
-                formula = beforeStr + String.valueOf(resultNum).replace("-", "#") + afterStr;
-            }
+            // A negative result is written as "#" so later passes do not read it as
+            // subtraction: "2*#3" gives "#6".
+            formula = beforeStr + String.valueOf(resultNum).replace("-", "#") + afterStr;
         }
 
         // 足し算、引き算を処理する
@@ -241,11 +237,7 @@ public class Formula {
             }
 
             // 結果を「-」から「#」に変換して式を新たに作成する
-            if(isAdd) {
-                formula = beforeStr + String.valueOf(resultNum).replace("-", "#") + afterStr;
-            } else {
-                formula = beforeStr + String.valueOf(resultNum).replace("-", "#") + afterStr;
-            }
+            formula = beforeStr + String.valueOf(resultNum).replace("-", "#") + afterStr;
         }
 
         // "=" is never consumed, so a string containing it comes back as both reduced sides joined
@@ -270,7 +262,6 @@ public class Formula {
         int subIndex = checkedString.indexOf("-");
         int equalIndex = checkedString.indexOf("=");
 
-        if(multiplyIndex == -1){multiplyIndex = -1;}
         // Each line carries the smallest index found so far down the chain, and -1 means none
         // found yet.
         if(divideIndex == -1 || (divideIndex >= multiplyIndex && multiplyIndex != -1)){divideIndex = multiplyIndex;}
@@ -298,7 +289,6 @@ public class Formula {
         int subIndex = checkedString.lastIndexOf("-");
         int equalIndex = checkedString.lastIndexOf("=");
 
-        if(multiplyIndex == -1){multiplyIndex = -1;}
         if(divideIndex == -1 || divideIndex <= multiplyIndex){divideIndex = multiplyIndex;}
         if(addIndex == -1 || addIndex <= divideIndex){addIndex = divideIndex;}
         if(subIndex == -1 || subIndex <= addIndex){subIndex = addIndex;}

@@ -68,7 +68,6 @@ public class Font {
                 offsetX = startX;
             }
         }
-        return;
     }
 
     /**
@@ -82,7 +81,6 @@ public class Font {
                           final String s,
                           float x, final float y) {
         drawTextL(spriteBatcher, s, x, y, 0, 0, 1, 1, 1, 1);
-        return;
     }
 
     /**
@@ -99,7 +97,6 @@ public class Font {
                           float x, final float y,
                           final float edge, final float high) {
         drawTextL(spriteBatcher, s, x, y, edge, high, 1, 1, 1, 1);
-        return;
     }
 
     /**
@@ -300,7 +297,6 @@ public class Font {
                           final String s,
                           final float x, final float y) {
         drawTextC(spriteBatcher, s, x, y, 0, 0, 1, 1, 1, 1);
-        return;
     }
 
     /**
@@ -317,7 +313,6 @@ public class Font {
                           final float x, final float y,
                           final float edge, final float high) {
         drawTextC(spriteBatcher, s, x, y, edge, high, 1, 1, 1, 1);
-        return;
     }
 
     /**
@@ -337,17 +332,16 @@ public class Font {
                           final float cb, final float ca) {
         float edge1;
         // Total width in units of edge1. For example, "A.B" gives 1 + 0.5 + 1 = 2.5.
-        final float strlenCur = getGwrSum(s);
+        final float gwrSum = getGwrSum(s);
         // An empty string measures 0 and draws nothing.
-        if (strlenCur == 0) {
+        if (gwrSum == 0) {
             return;
         }
         // 中央揃え
         edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         // Starts at half the total width left of centre. With edge 0.25, "A.B" is 0.625 wide and
         // starts at x - 0.3125.
-        drawTextL(spriteBatcher, s, x - edge1 * strlenCur * 0.5f, y, edge1, high == 0 ? glyphHeightRatio * edge1 : high, cr, cg, cb, ca);
-        return;
+        drawTextL(spriteBatcher, s, x - edge1 * gwrSum * 0.5f, y, edge1, high == 0 ? glyphHeightRatio * edge1 : high, cr, cg, cb, ca);
     }
 
     /**
@@ -370,16 +364,15 @@ public class Font {
                              final float cr, final float cg,
                              final float cb, final float ca) {
         float edge1;
-        final float strlenCur = getGwrSum(s);
-        if (strlenCur == 0) {
+        final float gwrSum = getGwrSum(s);
+        if (gwrSum == 0) {
             return;
         }
         // 中央揃え
         edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         // The mirror of drawTextC: the right edge sits half the total width right of centre, and
         // drawTextR180 lays out from there toward the left.
-        drawTextR180(spriteBatcher, s, x + edge1 * strlenCur * 0.5f, y, edge1, high == 0 ? glyphHeightRatio * edge1 : high, cr, cg, cb, ca);
-        return;
+        drawTextR180(spriteBatcher, s, x + edge1 * gwrSum * 0.5f, y, edge1, high == 0 ? glyphHeightRatio * edge1 : high, cr, cg, cb, ca);
     }
 
     /**
@@ -431,17 +424,16 @@ public class Font {
                           final float cr, final float cg,
                           final float cb, final float ca) {
         // 文字列の長さを求める
-        final float strlenCur = getGwrSum(s);
+        final float gwrSum = getGwrSum(s);
         // Returning here also keeps the division below away from a zero divisor.
-        if (strlenCur == 0) {
+        if (gwrSum == 0) {
             return;
         }
         // widthから文字数で割って一文字の幅を求める
         final float edge = (wide != 0)
-                ? wide / strlenCur
+                ? wide / gwrSum
                 : GLYPH_WIDTH;
-        drawTextL(spriteBatcher, s, x - edge * strlenCur * 0.5f, y, edge, high, cr, cg, cb, ca);
-        return;
+        drawTextL(spriteBatcher, s, x - edge * gwrSum * 0.5f, y, edge, high, cr, cg, cb, ca);
     }
 
     /**
@@ -452,44 +444,43 @@ public class Font {
      * @param y    中心の座標
      * @param wide 文字列の横幅。
      * @param high 一文字の縦幅。
-     * @param rots 一文字の角度
+     * @param reds 文字ごとの色（赤）の値
      */
     public void drawTextWR(final SpriteBatcher spriteBatcher,
                            final String s,
                            final float x, final float y,
                            final float wide, final float high,
-                           final float[] rots) {
+                           final float[] reds) {
         // 文字列の長さを求める
-        final float gra = getGwrSum(s);
-        if (gra == 0) {
+        final float gwrSum = getGwrSum(s);
+        if (gwrSum == 0) {
             return;
         }
         // Width cap tied to the height, for example high 0.8 caps each character at 0.5.
-        final float w2 = high / 1.6f;
+        final float maxEdge = high / 1.6f;
         // widthから文字数で割って一文字の幅を求める
-        final float srcEdge = wide / gra;
+        final float srcEdge = wide / gwrSum;
         // When the cap applies, the text is narrower than wide and stays centred on x.
-        final float edge = srcEdge < w2
+        final float edge = srcEdge < maxEdge
                 ? srcEdge
-                : w2;
+                : maxEdge;
         int i = 0;
         final int strlen = s.length();
-        // rots needs at least one entry per character of s, or indexing throws
+        // reds needs at least one entry per character of s, or indexing throws
         // ArrayIndexOutOfBoundsException.
-        float cx = x - edge * gra / 2f; // 左端座標
+        float cx = x - edge * gwrSum / 2f; // 左端座標
         while (i < strlen) {
             final int glyphId = replaceGlyph(s.charAt(i)) - firstGlyph;
             if (glyphId >= 0 && glyphId <= glyphs.length - 1) {
                 final float edge2 = edge * glyphsWidthRatio[glyphId];
                 final TextureRegion glyph = glyphs[glyphId];
-                spriteBatcher.drawSprite(cx + edge2 * 0.5f, y, edge2, high, rots[i], 0.1f, 0.1f, 1, glyph);
+                spriteBatcher.drawSprite(cx + edge2 * 0.5f, y, edge2, high, reds[i], 0.1f, 0.1f, 1, glyph);
                 cx += edge2;
             } else {
                 cx += edge;
             }
             i = i + 1;
         }
-        return;
     }
 
     /**
@@ -525,7 +516,7 @@ public class Font {
      * @param y        左下の座標
      * @param edge     一文字の横幅。短いほどグリフが詰まる。
      * @param high     一文字の縦幅。0なら横幅 × glyphHeightRatio
-     * @param rots     一文字の角度
+     * @param reds     文字ごとの色（赤）の値
      * @param counter  周期の内の現在時間
      * @param interval 周期
      */
@@ -533,7 +524,7 @@ public class Font {
                                final String s,
                                float x, final float y,
                                final float edge, final float high,
-                               final float[] rots, final float counter, final float interval) {
+                               final float[] reds, final float counter, final float interval) {
         final int strlen = s.length();
         final float edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         final float high1 = high == 0 ? glyphHeightRatio * edge1 : high;
@@ -548,7 +539,7 @@ public class Font {
                 final float alp = (counter / interval) / fx;
                 if (alp >= 1.0f) {
                     final TextureRegion glyph = glyphs[glyphId];
-                    spriteBatcher.drawSprite(x + edge2 * 0.5f, y, edge2, high1, rots[i], 0, 0, 1, glyph);
+                    spriteBatcher.drawSprite(x + edge2 * 0.5f, y, edge2, high1, reds[i], 0, 0, 1, glyph);
                 }
                 // x advances even for hidden glyphs, so already shown characters keep their place
                 // while the rest appear.
@@ -567,13 +558,13 @@ public class Font {
      * @param y 左下の座標
      * @param edge 一文字の横幅。短いほどグリフが詰まる。
      * @param high 一文字の縦幅。0なら横幅 × glyphHeightRatio
-     * @param rots 一文字の角度
+     * @param reds 文字ごとの色（赤）の値
      */
     public void drawTextL_Nml(final SpriteBatcher spriteBatcher,
                               final String s,
                               float x, final float y,
                               final float edge, final float high,
-                              final float[] rots) {
+                              final float[] reds) {
         final int strlen = s.length();
         final float edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         final float high1 = high == 0 ? glyphHeightRatio * edge1 : high;
@@ -582,7 +573,7 @@ public class Font {
             if (glyphId >= 0 && glyphId <= glyphs.length - 1) {
                 final float edge2 = edge1 * glyphsWidthRatio[glyphId];
                 final TextureRegion glyph = glyphs[glyphId];
-                spriteBatcher.drawSprite(x + edge2 * 0.5f, y, edge2, high1, rots[i], 0, 0, 1, glyph);
+                spriteBatcher.drawSprite(x + edge2 * 0.5f, y, edge2, high1, reds[i], 0, 0, 1, glyph);
                 x += edge2;
             } else {
                 x += edge1;
@@ -598,25 +589,25 @@ public class Font {
      * @param y 左下の座標
      * @param edge 一文字の横幅。短いほどグリフが詰まる。
      * @param high 一文字の縦幅。0なら横幅 × glyphHeightRatio
-     * @param rots 一文字の角度
+     * @param reds 文字ごとの色（赤）の値
      * @param ys 一文字のY座標
      */
     public void drawTextL_Miss(final SpriteBatcher spriteBatcher,
                                final String s,
                                float x, final float y,
                                final float edge, final float high,
-                               final float[] rots,
+                               final float[] reds,
                                final float[] ys) {
         final int strlen = s.length();
         final float edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         final float high1 = high == 0 ? glyphHeightRatio * edge1 : high;
-        // rots and ys each need at least one entry per character of s.
+        // reds and ys each need at least one entry per character of s.
         for (int i = 0; i < strlen; i = i + 1) {
             final int glyphId = replaceGlyph(s.charAt(i)) - firstGlyph;
             if (glyphId >= 0 && glyphId <= glyphs.length - 1) {
                 final float edge2 = edge1 * glyphsWidthRatio[glyphId];
                 final TextureRegion glyph = glyphs[glyphId];
-                spriteBatcher.drawSprite(x + edge2 * 0.5f, y + ys[i], edge2, high1, rots[i], 0, 0, 1, glyph);
+                spriteBatcher.drawSprite(x + edge2 * 0.5f, y + ys[i], edge2, high1, reds[i], 0, 0, 1, glyph);
                 x += edge2;
             } else {
                 x += edge1;
@@ -632,14 +623,14 @@ public class Font {
      * @param y        左下の座標
      * @param edge     一文字の横幅。短いほどグリフが詰まる。
      * @param high     一文字の縦幅。0なら横幅 × glyphHeightRatio
-     * @param rots     一文字の角度
-     * @param deta     周期の内の現在時間を周期で除算したもの
+     * @param reds     文字ごとの色（赤）の値
+     * @param stateTime 周期の内の現在時間を周期で除算したもの
      */
     public void drawTextL_Ok(final SpriteBatcher spriteBatcher,
                              final String s,
                              float x, final float y,
                              final float edge, final float high,
-                             final float[] rots, final float deta) {
+                             final float[] reds, final float stateTime) {
         final int strlen = s.length();
         final float edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         final float high1 = high == 0 ? glyphHeightRatio * edge1 : high;
@@ -648,9 +639,9 @@ public class Font {
             if (glyphId >= 0 && glyphId <= glyphs.length - 1) {
                 final float edge2 = edge1 * glyphsWidthRatio[glyphId];
                 final TextureRegion glyph = glyphs[glyphId];
-                // Falls from 1 at deta 0 to 0.5 at deta 0.25 and 0 at deta 0.5. Past 0.5 the value
-                // goes negative.
-                spriteBatcher.drawSprite(x + edge2 * 0.5f, y, edge2, high1, rots[i], 0, 0, 1f - (deta / 0.5f), glyph);
+                // Falls from 1 at stateTime 0 to 0.5 at stateTime 0.25 and 0 at stateTime 0.5.
+                // Past 0.5 the value goes negative.
+                spriteBatcher.drawSprite(x + edge2 * 0.5f, y, edge2, high1, reds[i], 0, 0, 1f - (stateTime / 0.5f), glyph);
                 x += edge2;
             } else {
                 x += edge1;
@@ -666,7 +657,7 @@ public class Font {
      * @param y        右下の座標
      * @param edge     一文字の横幅。短いほどグリフが詰まる。
      * @param high     一文字の縦幅。0なら横幅 × glyphHeightRatio
-     * @param rots     一文字の角度
+     * @param reds     文字ごとの色（赤）の値
      * @param counter  周期の内の現在時間
      * @param interval 周期
      */
@@ -674,7 +665,7 @@ public class Font {
                                   final String s,
                                   float x, final float y,
                                   final float edge, final float high,
-                                  final float[] rots, final float counter, final float interval) {
+                                  final float[] reds, final float counter, final float interval) {
         final int strlen = s.length();
         final float edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         final float high1 = high == 0 ? glyphHeightRatio * edge1 : high;
@@ -688,7 +679,7 @@ public class Font {
                 final float alp = (counter / interval) / fx;
                 if (alp >= 1.0f) {
                     final TextureRegion glyph = glyphs[glyphId];
-                    spriteBatcher.drawSpriteR(x - edge2 * 0.5f, y, edge2, high1, 180, rots[i], 0, 0, 1, glyph);
+                    spriteBatcher.drawSpriteR(x - edge2 * 0.5f, y, edge2, high1, 180, reds[i], 0, 0, 1, glyph);
                 }
                 x -= edge2;
             } else {
@@ -705,13 +696,13 @@ public class Font {
      * @param y        右下の座標
      * @param edge     一文字の横幅。短いほどグリフが詰まる。
      * @param high     一文字の縦幅。0なら横幅 × glyphHeightRatio
-     * @param rots     文字ごとの回転
+     * @param reds     文字ごとの色（赤）の値
      */
     public void drawTextR180_Nml(final SpriteBatcher spriteBatcher,
                                  final String s,
                                  float x, final float y,
                                  final float edge, final float high,
-                                 final float[] rots) {
+                                 final float[] reds) {
         final int strlen = s.length();
         final float edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         final float high1 = high == 0 ? glyphHeightRatio * edge1 : high;
@@ -720,7 +711,7 @@ public class Font {
             if (glyphId >= 0 && glyphId <= glyphs.length - 1) {
                 final float edge2 = edge1 * glyphsWidthRatio[glyphId];
                 final TextureRegion glyph = glyphs[glyphId];
-                spriteBatcher.drawSpriteR(x - edge2 * 0.5f, y, edge2, high1, 180, rots[i], 0, 0, 1, glyph);
+                spriteBatcher.drawSpriteR(x - edge2 * 0.5f, y, edge2, high1, 180, reds[i], 0, 0, 1, glyph);
                 x -= edge2;
             } else {
                 x -= edge1;
@@ -736,14 +727,14 @@ public class Font {
      * @param y        右下の座標
      * @param edge     一文字の横幅。短いほどグリフが詰まる。
      * @param high     一文字の縦幅。0なら横幅 × glyphHeightRatio
-     * @param rots     文字ごとの回転
+     * @param reds     文字ごとの色（赤）の値
      * @param ys       文字ごとのy座標
      */
     public void drawTextR180_Miss(final SpriteBatcher spriteBatcher,
                                   final String s,
                                   float x, final float y,
                                   final float edge, final float high,
-                                  final float[] rots,
+                                  final float[] reds,
                                   final float[] ys) {
         final int strlen = s.length();
         final float edge1 = edge == 0 ? GLYPH_WIDTH : edge;
@@ -755,7 +746,7 @@ public class Font {
                 final TextureRegion glyph = glyphs[glyphId];
                 // The offset is subtracted rather than added so that, in the turned text, a
                 // positive ys moves the character the same way on screen as in drawTextL_Miss.
-                spriteBatcher.drawSpriteR(x - edge2 * 0.5f, y - ys[i], edge2, high1, 180, rots[i], 0, 0, 1, glyph);
+                spriteBatcher.drawSpriteR(x - edge2 * 0.5f, y - ys[i], edge2, high1, 180, reds[i], 0, 0, 1, glyph);
                 x -= edge2;
             } else {
                 x -= edge1;
@@ -771,14 +762,14 @@ public class Font {
      * @param y        右下の座標
      * @param edge     一文字の横幅。短いほどグリフが詰まる。
      * @param high     一文字の縦幅。0なら横幅 × glyphHeightRatio
-     * @param rots     文字ごとの回転
-     * @param deta     周期の内の現在時間を周期で除算したもの
+     * @param reds     文字ごとの色（赤）の値
+     * @param stateTime 周期の内の現在時間を周期で除算したもの
      */
     public void drawTextR180_Ok(final SpriteBatcher spriteBatcher,
                                 final String s,
                                 float x, final float y,
                                 final float edge, final float high,
-                                final float[] rots, final float deta) {
+                                final float[] reds, final float stateTime) {
         final int strlen = s.length();
         final float edge1 = edge == 0 ? GLYPH_WIDTH : edge;
         final float high1 = high == 0 ? glyphHeightRatio * edge1 : high;
@@ -787,7 +778,7 @@ public class Font {
             if (glyphId >= 0 && glyphId <= glyphs.length - 1) {
                 final float edge2 = edge1 * glyphsWidthRatio[glyphId];
                 final TextureRegion glyph = glyphs[glyphId];
-                spriteBatcher.drawSpriteR(x - edge2 * 0.5f, y, edge2, high1, 180, rots[i], 0, 0, 1f - (deta / 0.5f), glyph);
+                spriteBatcher.drawSpriteR(x - edge2 * 0.5f, y, edge2, high1, 180, reds[i], 0, 0, 1f - (stateTime / 0.5f), glyph);
                 x -= edge2;
             } else {
                 x -= edge1;
@@ -795,10 +786,10 @@ public class Font {
         }
     }
 
-    protected float getGlyphsW(int glyphID) {
+    protected float getGlyphsW(int ch) {
         // The parameter is a character code, not a glyph index. These punctuation characters get
         // half the normal width.
-        if (glyphID == '\"' || glyphID == '\'' || glyphID == ',' || glyphID == ':' || glyphID == '.' || glyphID == '/') {
+        if (ch == '"' || ch == '\'' || ch == ',' || ch == ':' || ch == '.' || ch == '/') {
             return 0.5F;
         }
         return 1.0F;
@@ -806,10 +797,10 @@ public class Font {
 
 
     // 文字列の文字idを置き換える
-    protected int replaceGlyph(int glyphId) {
+    protected int replaceGlyph(int ch) {
         // Identity by default. Subclasses can map characters onto other glyph slots, and the
         // mapping applies to both drawing and measuring. It is not applied when the constructor
         // picks width ratios.
-        return glyphId;
+        return ch;
     }
 }

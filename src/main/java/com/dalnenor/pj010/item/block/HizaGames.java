@@ -8,7 +8,7 @@ import com.dalnenor.fw.obj.DynamicObject;
 import com.dalnenor.fw.util.OverlapTester;
 
 public class HizaGames extends DynamicObject {
-	public final Rectangle bounds2;
+	public final Rectangle arrivalBounds;
 	public float size;
 	public float stateTime;
 	public Vector2 target;
@@ -20,15 +20,15 @@ public class HizaGames extends DynamicObject {
 		outHeight = height;
 		target = new Vector2(x, y);
 		// A 0.05 square that follows position and is used only to test arrival at target.
-		bounds2 = new Rectangle(x - width / 2, y - height / 2, 0.05f, 0.05f);
+		arrivalBounds = new Rectangle(x - width / 2, y - height / 2, 0.05f, 0.05f);
 	}
 
 	public void init() {
-		this.stateTime = 0.5f;
-		float radian = Math2.getRadian(position.cpy().sub(target));
+		stateTime = 0.5f;
+		float degrees = Math2.getDegrees(position.cpy().sub(target));
 		// Launch direction is turned away from target by -70 to 70. The speed is 4 to 9.
-		radian += (-70 + Info.rand.nextInt(141));
-		velocity.set(Math2.getCircleVector(radian)).mul(4 + Info.rand.nextInt(6));
+		degrees += (-70 + Info.rand.nextInt(141));
+		velocity.set(Math2.getCircleVector(degrees)).mul(4 + Info.rand.nextInt(6));
 	}
 
 	// 目標までの距離に掛ける減速係数
@@ -38,9 +38,9 @@ public class HizaGames extends DynamicObject {
 		// Counts down to 0 and never below it. While it is above 0 the brake is weaker.
 		stateTime = (stateTime - deltaTime < 0) ? 0 : (stateTime - deltaTime);
 
-		float w = Math2.getRadian(target.cpy().sub(position));
-		float w2 = 20f, a = 0;
-		accel.set(Math2.getCircleVector(w)).mul(w2);
+		float degrees = Math2.getDegrees(target.cpy().sub(position));
+		float rate = 0;
+		accel.set(Math2.getCircleVector(degrees)).mul(20f);
 		if (!(position.x == target.x && position.y == target.y)) {
 			velocity.x += accel.x * deltaTime;
 			velocity.y += accel.y * deltaTime;
@@ -51,17 +51,17 @@ public class HizaGames extends DynamicObject {
 		// with distance 1 and the countdown finished, the limit is 1.7; a speed of 3.4 gives 0.5,
 		// which is clamped to 0.96.
 		float bunshi = DIST_RATE * position.dist(target) + 0.5f + 8 * stateTime;
-		a = (1 > bunshi / bunbo) ? (bunshi / bunbo) : 1;
-		a = 0.96f > a ? 0.96f : a;
-		if (1f > a) {
-			velocity.mul(a);
+		rate = (1 > bunshi / bunbo) ? (bunshi / bunbo) : 1;
+		rate = 0.96f > rate ? 0.96f : rate;
+		if (1f > rate) {
+			velocity.mul(rate);
 		}
 
 		position.add(velocity.x * deltaTime, velocity.y * deltaTime);
 		bounds.lowerLeft.set(position).sub(bounds.width / 2, bounds.height / 2);
-		bounds2.lowerLeft.set(position).sub(bounds2.width / 2, bounds2.height / 2);
+		arrivalBounds.lowerLeft.set(position).sub(arrivalBounds.width / 2, arrivalBounds.height / 2);
 		// Snaps onto target only after the countdown ends and the point lies within the small box.
-		if (OverlapTester.pointInRectangle(bounds2, target)
+		if (OverlapTester.pointInRectangle(arrivalBounds, target)
 				&& stateTime == 0
 				&& velocity.x < 0.0005f
 				&& velocity.y < 0.0005f) {
