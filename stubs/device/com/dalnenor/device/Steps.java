@@ -43,8 +43,8 @@ public class Steps {
     // What was already reported.
     private int dialogs;
     private int toasts;
-    private String games = "";
-    private String ads = "";
+    private String gamesReport = "";
+    private String adsReport = "";
     private boolean finishing;
 
     @Test
@@ -150,11 +150,11 @@ public class Steps {
         }
 
         String now = games(Info.games);
-        if (!now.equals(games)) print(now);
-        games = now;
+        if (!now.equals(gamesReport)) print(now);
+        gamesReport = now;
         now = ads(Info.ad);
-        if (!now.equals(ads)) print(now);
-        ads = now;
+        if (!now.equals(adsReport)) print(now);
+        adsReport = now;
 
         if (device.activity().isFinishing() && !finishing) print("activity: finishing (the app closes)");
         finishing = device.activity().isFinishing();

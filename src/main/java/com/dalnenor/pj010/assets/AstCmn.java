@@ -109,7 +109,7 @@ public class AstCmn {
                 // Text drawn with this font shows '"' wherever 'v' appears, so a literal 'v'
                 // cannot be shown.
                 if (ch == 'v') {
-                    return '\"';             // vの置換え
+                    return '"';             // vの置換え
                 }
                 return ch;
             }

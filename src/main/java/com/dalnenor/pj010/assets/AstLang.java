@@ -96,8 +96,7 @@ public class AstLang {
         lang_win_Ts = addList(R.string.lang_win, 40);
         lang_lose_Ts = addList(R.string.lang_lose, 40);
 
-        // The detail feature texts are created only in screenshot mode; in the shown code these
-        // fields are set nowhere else.
+        // The detail feature texts are created only in screenshot mode.
         if (Info.isScreenShot) {
             detail_features_00_Ts = addList(R.string.simple_004, 40, true, 7.2f, 0.6f);
             detail_features_01_Ts = addList(R.string.detail_features_04, 40, true, 7.2f, 0.6f);
@@ -110,13 +109,13 @@ public class AstLang {
     }
 
     /**
-     * When isWidth is true this builds a two-line texture using width and tSpace; otherwise width
+     * When twoLine is true this builds a two-line texture using width and tSpace; otherwise width
      * and tSpace are ignored. Every texture made here goes into the list so reload() and dispose()
      * reach it.
      */
-    public static TextureString addList(String str, int tSize, boolean isWidth, float width, float tSpace) {
+    public static TextureString addList(String str, int tSize, boolean twoLine, float width, float tSpace) {
         TextureString ts = null;
-        if (isWidth) {
+        if (twoLine) {
             ts = new TextureStringTwoline(Info.activity, str, tSize, width, tSpace);
         } else {
             ts = new TextureString(Info.activity, str, tSize);
@@ -129,12 +128,12 @@ public class AstLang {
         return addList(str, tSize, false, 0, 0);
     }
 
-    public static TextureString addList(int str, int tSize, boolean isWidth, float width, float tSpace) {
-        return addList(Info.resources.getString(str), tSize, isWidth, width, tSpace);
+    public static TextureString addList(int resId, int tSize, boolean twoLine, float width, float tSpace) {
+        return addList(Info.resources.getString(resId), tSize, twoLine, width, tSpace);
     }
 
-    public static TextureString addList(int str, int tSize) {
-        return addList(Info.resources.getString(str), tSize, false, 0, 0);
+    public static TextureString addList(int resId, int tSize) {
+        return addList(Info.resources.getString(resId), tSize, false, 0, 0);
     }
 
     /**
@@ -148,17 +147,17 @@ public class AstLang {
     }
 
     /**
-     * Fills each "[]" placeholder, left to right, with the next entry of add. Extra entries are
-     * ignored, unmatched placeholders stay, and a null add returns str unchanged. Example: "[] x
-     * [] = []" with {"3","4"} gives "3 x 4 = []".
+     * Fills each "[]" placeholder, left to right, with the next entry of values. Extra entries are
+     * ignored, unmatched placeholders stay, and a null values array returns str unchanged. Example:
+     * "[] x [] = []" with {"3","4"} gives "3 x 4 = []".
      */
-    public static String getString(String str, String[] add) {
+    public static String getString(String str, String[] values) {
         int cnt = 0;
 
-        if (add != null) {
-            while (cnt < add.length) {
+        if (values != null) {
+            while (cnt < values.length) {
                 if (str.lastIndexOf("[]") >= 0) {
-                    str = str.replaceFirst("\\[\\]", add[cnt]);
+                    str = str.replaceFirst("\\[\\]", values[cnt]);
                 } else {
                     break;
                 }
@@ -168,8 +167,8 @@ public class AstLang {
         return str;
     }
 
-    public static String getString(int str, String[] add) {
-        return getString(Info.resources.getString(str), add);
+    public static String getString(int resId, String[] values) {
+        return getString(Info.resources.getString(resId), values);
     }
 
     /**

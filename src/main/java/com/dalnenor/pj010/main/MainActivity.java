@@ -21,9 +21,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public class MainActivity extends AbstractActivity {
-	public SignInAction act = SignInAction.None;
+	public SignInAction signInAction = SignInAction.None;
 
-	public static enum SignInAction {
+	public enum SignInAction {
 		None, Leaderboards, Achievements
 	}
 
@@ -133,7 +133,7 @@ public class MainActivity extends AbstractActivity {
 		Settings.submitAchievements();
 		Settings.retrySubmitScore();
 		// Opens whichever screen asked for sign-in, then clears the request.
-		switch (act) {
+		switch (signInAction) {
 		case Achievements:
 			Info.showAchievements();
 			break;
@@ -143,13 +143,13 @@ public class MainActivity extends AbstractActivity {
 		default:
 			break;
 		}
-		act = SignInAction.None;
+		signInAction = SignInAction.None;
 	}
 
 	@Override
 	public void onSignInFailed() {
 		super.onSignInFailed();
-		act = SignInAction.None;
+		signInAction = SignInAction.None;
 	}
 
 	public boolean isFirstTimeCreate() {

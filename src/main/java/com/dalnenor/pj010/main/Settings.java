@@ -34,13 +34,13 @@ public class Settings {
 	private static final String ACH_PLAY_DAYS = "pj010_ach_play_days";
 
 	/** リーダーボードID（段1～9の上級） / boards of tables 1 to 9, level 3 */
-	public static final String[] LB = {
+	public static final String[] LB_TABLE = {
 			"pj010_lb_table_1", "pj010_lb_table_2", "pj010_lb_table_3",
 			"pj010_lb_table_4", "pj010_lb_table_5", "pj010_lb_table_6",
 			"pj010_lb_table_7", "pj010_lb_table_8", "pj010_lb_table_9" };
 
 	/** リーダーボードID（ミックスの難易度別） / boards of the mixed table, per level */
-	public static final String[] LB2 = {
+	public static final String[] LB_MIX = {
 			"pj010_lb_mix_1", "pj010_lb_mix_2", "pj010_lb_mix_3", "pj010_lb_mix_4" };
 
 	/** BGM */
@@ -68,10 +68,10 @@ public class Settings {
 	private static String lastPlayDay;
 
 	/** 選択中の段（0～8、9はミックス） */
-	public static int yTtype;
+	public static int selType;
 
 	/** 段ごとに最後に選んだ難易度 */
-	public static final int[] ySelDifficulty = new int[10];
+	public static final int[] selDifficulty = new int[10];
 
 	/** 記録 [段][難易度][順位] 順位0が一番速い / best first */
 	public static final Record[][][] records = new Record[10][4][5];
@@ -136,7 +136,7 @@ public class Settings {
 		playGameCount = 0;
 		playDayCount = 0;
 		lastPlayDay = "";
-		yTtype = 0;
+		selType = 0;
 		resetRecords();
 	}
 
@@ -145,7 +145,7 @@ public class Settings {
 	 */
 	public static void resetRecords() {
 		for (int t = 0; t < 10; t++) {
-			ySelDifficulty[t] = 0;
+			selDifficulty[t] = 0;
 			for (int d = 0; d < 4; d++) {
 				for (int r = 0; r < 5; r++)
 					records[t][d][r] = new Record();
@@ -186,9 +186,9 @@ public class Settings {
 		playGameCount = readInt(p, "playGameCount", playGameCount);
 		playDayCount = readInt(p, "playDayCount", playDayCount);
 		lastPlayDay = p.getProperty("lastPlayDay", lastPlayDay);
-		yTtype = readInt(p, "yTtype", yTtype);
+		selType = readInt(p, "yTtype", selType);
 		for (int t = 0; t < 10; t++) {
-			ySelDifficulty[t] = readInt(p, "ySelDifficulty." + t, ySelDifficulty[t]);
+			selDifficulty[t] = readInt(p, "ySelDifficulty." + t, selDifficulty[t]);
 			for (int d = 0; d < 4; d++) {
 				locked[t][d] = readBoolean(p, "locked." + t + "." + d, locked[t][d]);
 				for (int r = 0; r < 5; r++) {
@@ -227,9 +227,9 @@ public class Settings {
 			out.write("playGameCount=" + playGameCount + "\n");
 			out.write("playDayCount=" + playDayCount + "\n");
 			out.write("lastPlayDay=" + lastPlayDay + "\n");
-			out.write("yTtype=" + yTtype + "\n");
+			out.write("yTtype=" + selType + "\n");
 			for (int t = 0; t < 10; t++) {
-				out.write("ySelDifficulty." + t + "=" + ySelDifficulty[t] + "\n");
+				out.write("ySelDifficulty." + t + "=" + selDifficulty[t] + "\n");
 				for (int d = 0; d < 4; d++) {
 					out.write("locked." + t + "." + d + "=" + locked[t][d] + "\n");
 					for (int r = 0; r < 5; r++) {
@@ -275,12 +275,12 @@ public class Settings {
 
 	/**
 	 * 未送信の記録を再送信（GameScreenと同じ規則、タイムは1/10秒単位）
-	 * Table 9 goes to LB2[level], other tables only at level 3 to LB[table].
+	 * Table 9 goes to LB_MIX[level], other tables only at level 3 to LB_TABLE[table].
 	 */
 	public static void retrySubmitScore() {
 		for (int t = 0; t < 10; t++) {
 			for (int d = 0; d < 4; d++) {
-				String id = (t == 9) ? LB2[d] : (d == 3 ? LB[t] : null);
+				String id = (t == 9) ? LB_MIX[d] : (d == 3 ? LB_TABLE[t] : null);
 				if (id == null)
 					continue;
 				for (Record rec : records[t][d]) {

@@ -121,7 +121,7 @@ public class Game2Screen extends AbstractScreen {
 			keyEvent = keyEvents.get(i);
 
 			// 戻るキーが離された場合
-			if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				// The back key is ignored once the game is decided.
 				if (world2.state != World2.State.Over_act) {
 					AstAudio.playSound(AstAudio.clickSound);
@@ -181,7 +181,7 @@ public class Game2Screen extends AbstractScreen {
 			guiCam.touchToWorld(touchPoint);
 
 			// ドラッグ
-			if (touchEvent.type == 2) {
+			if (touchEvent.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				resumeButton.setTouch(OverlapTester.pointInRectangle(
 						resumeButton.bounds, touchPoint));
 
@@ -190,7 +190,7 @@ public class Game2Screen extends AbstractScreen {
 			}
 
 			// タッチアップ
-			if (touchEvent.type == 1) {
+			if (touchEvent.type == Input.TouchEvent.TOUCH_UP) {
 				resumeButton.setTouch(false);
 				quitButton.setTouch(false);
 
@@ -222,7 +222,7 @@ public class Game2Screen extends AbstractScreen {
 			keyEvent = keyEvents.get(i);
 
 			// In the pause menu, back means quit (after confirmation), not resume.
-			if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				isQuit = true;
 
 				break;
@@ -289,13 +289,13 @@ public class Game2Screen extends AbstractScreen {
 			guiCam.touchToWorld(touchPoint);
 
 			// ドラッグ
-			if (touchEvent.type == 2) {
+			if (touchEvent.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				closeButton.setTouch(OverlapTester.pointInRectangle(
 						closeButton.bounds, touchPoint));
 			}
 
 			// タッチアップ
-			if (touchEvent.type == 1) {
+			if (touchEvent.type == Input.TouchEvent.TOUCH_UP) {
 				closeButton.setTouch(false);
 
 				if (OverlapTester.pointInRectangle(closeButton.bounds,
@@ -319,7 +319,7 @@ public class Game2Screen extends AbstractScreen {
 			keyEvent = keyEvents.get(i);
 
 			// 戻るキーが離された場合
-			if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				AstAudio.playSound(AstAudio.clickSound);
 
 				isClose = true;
@@ -376,20 +376,20 @@ public class Game2Screen extends AbstractScreen {
 			// Score表示。Player 1 on the right of the middle strip, player 2 turned on its left.
 			float y = 6.8f;
 
-			float score_alpha = Math2.getAlpha(0, 0.3f, 0.2f, 1,
+			float starScale = Math2.getAlpha(0, 0.3f, 0.2f, 1,
 					world2.star1StateTime);
 
-			batcher.drawSprite(5f, y, 0.75f * score_alpha,
-					0.75f * score_alpha, AstCmn.star_Rg);
+			batcher.drawSprite(5f, y, 0.75f * starScale,
+					0.75f * starScale, AstCmn.star_Rg);
 
 			AstCmn.font.drawTextR(batcher, score1String, 7.45f, y, 0.375f,
 					0.6f);
 
-			score_alpha = Math2.getAlpha(0, 0.3f, 0.2f, 1,
+			starScale = Math2.getAlpha(0, 0.3f, 0.2f, 1,
 					world2.star2StateTime);
 
-			batcher.drawSpriteR(3f, y, 0.75f * score_alpha,
-					0.75f * score_alpha, 180, 0.95f, 0.92f, 0.69f, 1,
+			batcher.drawSpriteR(3f, y, 0.75f * starScale,
+					0.75f * starScale, 180, 0.95f, 0.92f, 0.69f, 1,
 					AstCmn.star_Rg);
 
 			AstCmn.font.drawTextL180(batcher, score2String, 0.55f, y, 0.375f,
@@ -452,40 +452,40 @@ public class Game2Screen extends AbstractScreen {
 		batcher.drawSprite(x, 11.8f, base_width, 1.2f, AstCmn.bg01_Rg);
 		batcher.drawSprite(x, 9.4f, base_width, 3.6f, AstCmn.bg02_Rg);
 
-		float alpha;
+		float shade;
 
-		alpha = resumeButton.isTouch ? 0.6f : 0.1f;
+		shade = resumeButton.isTouch ? 0.6f : 0.1f;
 
-		batcher.drawSpriteObj(resumeButton, AstCmn.btn_waku_big, 1, alpha,
-				alpha, alpha, 1);
+		batcher.drawSpriteObj(resumeButton, AstCmn.btn_waku_big, 1, shade,
+				shade, shade, 1);
 
-		batcher.drawSpriteObj(resumeButton, AstCmn.play_Rg, 0.75f, alpha,
-				alpha, alpha, 1);
+		batcher.drawSpriteObj(resumeButton, AstCmn.play_Rg, 0.75f, shade,
+				shade, shade, 1);
 
-		alpha = quitButton.isTouch ? 0.6f : 0.1f;
+		shade = quitButton.isTouch ? 0.6f : 0.1f;
 
-		batcher.drawSpriteObj(quitButton, AstCmn.btn_waku_big, 1, alpha,
-				alpha, alpha, 1);
+		batcher.drawSpriteObj(quitButton, AstCmn.btn_waku_big, 1, shade,
+				shade, shade, 1);
 
-		batcher.drawSpriteObj(quitButton, AstCmn.exit_Rg, 0.75f, alpha,
-				alpha, alpha, 1);
+		batcher.drawSpriteObj(quitButton, AstCmn.exit_Rg, 0.75f, shade,
+				shade, shade, 1);
 	}
 
 	private void presentPausedL() {
 		AstLang.lang_pause_Ts.drawSprite(batcher, 4, 11.8f, 7.2f, 0.6f, 1, 1,
 				1, 1, TextureString.Align.Center);
 
-		float alpha;
+		float shade;
 
-		alpha = resumeButton.isTouch ? 0.6f : 0.1f;
+		shade = resumeButton.isTouch ? 0.6f : 0.1f;
 
-		AstLang.lang_resume_Ts.drawSprite(batcher, resumeButton, true, alpha,
-				alpha, alpha, 1, TextureString.Align.Center);
+		AstLang.lang_resume_Ts.drawSprite(batcher, resumeButton, true, shade,
+				shade, shade, 1, TextureString.Align.Center);
 
-		alpha = quitButton.isTouch ? 0.6f : 0.1f;
+		shade = quitButton.isTouch ? 0.6f : 0.1f;
 
-		AstLang.lang_quit_Ts.drawSprite(batcher, quitButton, true, alpha,
-				alpha, alpha, 1, TextureString.Align.Center);
+		AstLang.lang_quit_Ts.drawSprite(batcher, quitButton, true, shade,
+				shade, shade, 1, TextureString.Align.Center);
 	}
 
 	private void presentClear() {
@@ -495,12 +495,12 @@ public class Game2Screen extends AbstractScreen {
 		batcher.drawSprite(4, 11.45f, 8, 1.2f, AstCmn.bg01_Rg);
 
 		// A pressed close icon is drawn black.
-		float alpha = closeButton.isTouch ? 0 : 1;
+		float shade = closeButton.isTouch ? 0 : 1;
 
 		closeButton.a = Math2.getAlpha(0, 1, 0.5f, 0.5f, waitTime);
 
-		batcher.drawSpriteObj(closeButton, AstCmn.close_Rg, 0.75f, alpha,
-				alpha, alpha, 1);
+		batcher.drawSpriteObj(closeButton, AstCmn.close_Rg, 0.75f, shade,
+				shade, shade, 1);
 	}
 
 	private void presentClearL() {
@@ -513,16 +513,16 @@ public class Game2Screen extends AbstractScreen {
 		ts2.drawSprite(batcher, 4, 11.45f, 7.2f, 0.6f, 180, 1, 1, 1, 1,
 				TextureString.Align.Center);
 
-		float base = closeButton.isTouch ? 0 : 1;
+		float shade = closeButton.isTouch ? 0 : 1;
 
 		// CLOSEボタン
-		AstLang.lang_close_Ts.drawSprite(batcher, closeButton, false, base,
-				base, base, closeButton.a, TextureString.Align.Center);
+		AstLang.lang_close_Ts.drawSprite(batcher, closeButton, false, shade,
+				shade, shade, closeButton.a, TextureString.Align.Center);
 	}
 
 	@Override
 	public void resume() {
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 	}
 
 	@Override

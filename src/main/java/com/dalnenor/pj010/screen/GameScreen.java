@@ -126,7 +126,7 @@ public class GameScreen extends AbstractScreen {
 
 		// The area is never shorter than the 9.9-unit result viewport. Example: 10 rows give 7.0,
 		// which becomes 9.9, while 16 rows give 10.6, which is kept.
-		if (!(areaHeight > 10)) {
+		if (areaHeight <= 10) {
 			areaHeight = 9.9f;
 		}
 
@@ -195,7 +195,7 @@ public class GameScreen extends AbstractScreen {
 			keyEvent = keyEvents.get(i);
 
 			// 戻るキーが離された場合
-			if (keyEvent.type == 1) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP) {
 				if (keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 					isPause = true;
 					break;
@@ -234,24 +234,24 @@ public class GameScreen extends AbstractScreen {
 			Settings.incrementPlayDay();
 			Settings.submitAchievements();
 
-			boolean result = true;
+			boolean submitted = true;
 			
 			// Type 9 always submits, indexed by difficulty. Other types submit only at difficulty
-			// 3. The score is the time in tenths. When nothing is submitted, result stays true.
+			// 3. The score is the time in tenths. When nothing is submitted, submitted stays true.
 			if(Player.type == 9) {
-				result = Info.submitScore(Settings.LB2[Player.difficulty],
-						(int) (float) Math.floor(Player.time * 10));
+				submitted = Info.submitScore(Settings.LB_MIX[Player.difficulty],
+						(int) Math.floor(Player.time * 10));
 			} else {
 				if(Player.difficulty == 3) {
-					result = Info.submitScore(Settings.LB[Player.type],
-							(int) (float) Math.floor(Player.time * 10));
+					submitted = Info.submitScore(Settings.LB_TABLE[Player.type],
+							(int) Math.floor(Player.time * 10));
 				}
 			}
 
 
 			// The saved time is floored to 0.1 s, matching the clock drawn in present().
 			Player.ranking = Settings.addScore(Player.type, Player.difficulty,
-					(float) Math.floor(Player.time * 10) / 10, result);
+					(float) Math.floor(Player.time * 10) / 10, submitted);
 
 			this.setResult();
 
@@ -284,7 +284,7 @@ public class GameScreen extends AbstractScreen {
 			guiCam.touchToWorld(touchPoint);
 
 			// ドラッグ
-			if (touchEvent.type == 2) {
+			if (touchEvent.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				resumeButton
 						.setTouch(OverlapTester.pointInRectangle(
 								resumeButton.bounds,
@@ -297,7 +297,7 @@ public class GameScreen extends AbstractScreen {
 			}
 
 			// タッチアップ
-			if (touchEvent.type == 1) {
+			if (touchEvent.type == Input.TouchEvent.TOUCH_UP) {
 				// Any touch-up clears both highlights. A resume returns at once, skipping the key
 				// checks for this frame.
 				resumeButton.setTouch(false);
@@ -331,7 +331,7 @@ public class GameScreen extends AbstractScreen {
 			keyEvent = keyEvents.get(i);
 
 			// 戻るキーが離された場合
-			if (keyEvent.type == 1) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP) {
 				// In the pause menu, back means quit (after confirmation), not resume.
 				if (keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 					isQuit = true;
@@ -409,7 +409,7 @@ public class GameScreen extends AbstractScreen {
 			guiCam.touchToWorld(touchPoint);
 
 			// 結果エリア内でのタッチダウン
-			if (touchEvent.type == 0
+			if (touchEvent.type == Input.TouchEvent.TOUCH_DOWN
 					&& OverlapTester.pointInRectangle(resultArea.bounds,
 							touchPoint)) {
 				resultArea.touchDown(touchPoint, touchEvent.pointer);
@@ -417,7 +417,7 @@ public class GameScreen extends AbstractScreen {
 				break;
 			} else {
 				// ドラッグ
-				if (touchEvent.type == 2) {
+				if (touchEvent.type == Input.TouchEvent.TOUCH_DRAGGED) {
 					closeButton
 							.setTouch(OverlapTester.pointInRectangle(
 									closeButton.bounds,
@@ -430,7 +430,7 @@ public class GameScreen extends AbstractScreen {
 				}
 
 				// タッチアップ
-				if (touchEvent.type == 1) {
+				if (touchEvent.type == Input.TouchEvent.TOUCH_UP) {
 					closeButton.setTouch(false);
 
 					if (OverlapTester.pointInRectangle(closeButton.bounds,
@@ -457,7 +457,7 @@ public class GameScreen extends AbstractScreen {
 			keyEvent = keyEvents.get(i);
 
 			// 戻るキーが離された場合
-			if (keyEvent.type == 1) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP) {
 				if (keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 					AstAudio.playSound(AstAudio.clickSound);
 
@@ -555,24 +555,24 @@ public class GameScreen extends AbstractScreen {
 
 		if (state != State.Paused) {
 			// 時間表示
-			float alpha = Math2.getAlpha(0, 0.3f, 0.2f, 1,
+			float clockScale = Math2.getAlpha(0, 0.3f, 0.2f, 1,
 					world.timeStateTime);
 
-			batcher.drawSprite(0.6f, 13f, 0.8f * alpha, 0.8f * alpha,
+			batcher.drawSprite(0.6f, 13f, 0.8f * clockScale, 0.8f * clockScale,
 					AstCmn.clock_Rg);
 			
 			AstCmn.font.drawTextR(
 					batcher,
 					Settings.numFormat(
-							String.valueOf((double) Math
+							String.valueOf(Math
 									.floor(Player.time * 10) / 10),
 							Settings.shosu), 3.45f, 13f, 0.375f, 0.6f);
 
-			float score_alpha = Math2.getAlpha(0, 0.3f, 0.2f, 1,
+			float starScale = Math2.getAlpha(0, 0.3f, 0.2f, 1,
 					world.starStateTime);
 
-			batcher.drawSprite(4.6f, 13f, 0.75f * score_alpha,
-					0.75f * score_alpha, AstCmn.star_Rg);
+			batcher.drawSprite(4.6f, 13f, 0.75f * starScale,
+					0.75f * starScale, AstCmn.star_Rg);
 
 			// Score表示。
 			AstCmn.font.drawTextR(batcher,
@@ -673,17 +673,17 @@ public class GameScreen extends AbstractScreen {
 		batcher.drawSprite(x, 9.4f, base_width, 3.6f,
 				AstCmn.bg02_Rg);
 
-		float alpha;
+		float shade;
 		float base_r, base_g, base_b;
 
 		resumeButton.a = Math2.getAlpha(1, 1, 0.7f, 0.3f,
 				waitTime);
 
-		alpha = resumeButton.isTouch ? 0.6f : 0.1f;
+		shade = resumeButton.isTouch ? 0.6f : 0.1f;
 
-		base_r = alpha;
-		base_g = alpha;
-		base_b = alpha;
+		base_r = shade;
+		base_g = shade;
+		base_b = shade;
 
 		batcher.drawSpriteObj(resumeButton,
 				AstCmn.btn_waku_big, 1, base_r, base_g, base_b, 1);
@@ -691,11 +691,11 @@ public class GameScreen extends AbstractScreen {
 		batcher.drawSpriteObj(resumeButton, AstCmn.play_Rg,
 				0.75f, base_r, base_g, base_b, 1);
 
-		alpha = quitButton.isTouch ? 0.6f : 0.1f;
+		shade = quitButton.isTouch ? 0.6f : 0.1f;
 
-		base_r = alpha;
-		base_g = alpha;
-		base_b = alpha;
+		base_r = shade;
+		base_g = shade;
+		base_b = shade;
 
 		batcher.drawSpriteObj(quitButton,
 				AstCmn.btn_waku_big, 1, base_r, base_g, base_b, 1);
@@ -710,41 +710,41 @@ public class GameScreen extends AbstractScreen {
 		AstLang.lang_pause_Ts.drawSprite(batcher, x, menu_y, font_width, font_height, 1, 1, 1,
 				1, TextureString.Align.Center);
 
-		float alpha;
+		float shade;
 		float base_r, base_g, base_b;
 
-		alpha = resumeButton.isTouch ? 0.6f : 0.1f;
+		shade = resumeButton.isTouch ? 0.6f : 0.1f;
 
-		base_r = alpha;
-		base_g = alpha;
-		base_b = alpha;
+		base_r = shade;
+		base_g = shade;
+		base_b = shade;
 
 		AstLang.lang_resume_Ts.drawSprite(batcher, resumeButton, true, base_r,
 				base_g, base_b, 1, TextureString.Align.Center);
 
-		alpha = quitButton.isTouch ? 0.6f : 0.1f;
+		shade = quitButton.isTouch ? 0.6f : 0.1f;
 
-		base_r = alpha;
-		base_g = alpha;
-		base_b = alpha;
+		base_r = shade;
+		base_g = shade;
+		base_b = shade;
 
 		AstLang.lang_quit_Ts.drawSprite(batcher, quitButton, true, base_r,
 				base_g, base_b, 1, TextureString.Align.Center);
 	}
 
 	private void presentClear() {
-		float alpha;
+		float shade;
 
 		batcher.drawSprite(4, 11.8f, 8, 1.2f, AstCmn.bg01_Rg);
 
 		// A pressed close icon is drawn black.
-		alpha = closeButton.isTouch ? 0 : 1;
+		shade = closeButton.isTouch ? 0 : 1;
 
 		closeButton.a = Math2.getAlpha(0, 1, 0.5f, 0.5f,
 				waitTime);
 
-		batcher.drawSpriteObj(closeButton, AstCmn.close_Rg, 0.75f, alpha,
-				alpha, alpha, 1);
+		batcher.drawSpriteObj(closeButton, AstCmn.close_Rg, 0.75f, shade,
+				shade, shade, 1);
 
 		// The shared batch is ended so the viewport can switch to the result band. The band is 8
 		// by 9.9 units, starting at y 1.3.
@@ -836,7 +836,7 @@ public class GameScreen extends AbstractScreen {
 
 	@Override
 	public void resume() {
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 	}
 
 	@Override

@@ -63,14 +63,14 @@ public class HelpScreen extends AbstractScreen {
 		Input.TouchEvent event;
 		boolean isClosed = false;		
 		for (int i = 0; i < len; i++) {
-			event = (Input.TouchEvent)touchEvents.get(i);
+			event = touchEvents.get(i);
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 
-			if (event.type == 2) {
+			if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				closeButton.setTouch(OverlapTester.pointInRectangle(closeButton.bounds, touchPoint));
 			}	
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				closeButton.setTouch(false);
 				if (OverlapTester.pointInRectangle(closeButton.bounds, touchPoint)) {
 		        	AstAudio.playSound(AstAudio.clickSound);
@@ -89,7 +89,7 @@ public class HelpScreen extends AbstractScreen {
 		len = keyEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.KeyEvent keyEvent = keyEvents.get(i);
-			if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 	        	AstAudio.playSound(AstAudio.clickSound);
 				isClosed = true;
 				break;

@@ -81,8 +81,8 @@ public class HighscoreScreen extends AbstractScreen {
 		touchPoint = new Vector2();
 		batcher = new SpriteBatcher(Info.glGraphics, 500);
 
-		selType = Settings.yTtype;
-		selDifficulty = Settings.ySelDifficulty[selType];
+		selType = Settings.selType;
+		selDifficulty = Settings.selDifficulty[selType];
 
 		init();
 	}
@@ -131,7 +131,7 @@ public class HighscoreScreen extends AbstractScreen {
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 			//移動中処理
-			if (event.type == 2)
+			if (event.type == Input.TouchEvent.TOUCH_DRAGGED)
 			{
 				closeButton.setTouch(OverlapTester.pointInRectangle(closeButton.bounds, touchPoint));
 
@@ -151,7 +151,7 @@ public class HighscoreScreen extends AbstractScreen {
 				shareButton.setTouch(OverlapTester.pointInRectangle(shareButton.bounds, touchPoint));
 			}
 			//タッチ時処理
-			if(event.type == 1)
+			if(event.type == Input.TouchEvent.TOUCH_UP)
 			{
 				closeButton.setTouch(false);
 
@@ -190,7 +190,7 @@ public class HighscoreScreen extends AbstractScreen {
 						selDifficulty = kk;
 						// Saved into Settings so the choice is kept per type when this screen is
 						// created again.
-						Settings.ySelDifficulty[selType] = kk;
+						Settings.selDifficulty[selType] = kk;
 
 						// The records are rebuilt for the new difficulty, and the method returns
 						// at once, so the remaining events and this frame's button updates are
@@ -248,9 +248,9 @@ public class HighscoreScreen extends AbstractScreen {
 				{
 					AstAudio.playSound(AstAudio.clickSound);
 					googleRankingButton.setTouch();
-					if(Info.showLeaderboards() == false)
+					if(!Info.showLeaderboards())
 					{
-						((MainActivity)Info.activity).act = MainActivity.SignInAction.Leaderboards;
+						((MainActivity)Info.activity).signInAction = MainActivity.SignInAction.Leaderboards;
 						Info.startSignInIntent();
 					}
 					return;
@@ -260,10 +260,10 @@ public class HighscoreScreen extends AbstractScreen {
 				{
 					AstAudio.playSound(AstAudio.clickSound);
 					shareButton.setTouch();
-					Share cl = new Share();
+					Share share = new Share();
 					// The link carries Info.lang as the hl parameter, so the store page opens in
 					// the app's current language.
-					cl.shareGame(Info.resources.getString(R.string.app_name), "", "", "", "https://play.google.com/store/apps/details?id=com.dalnenor.pj010.main&hl="+Info.lang);
+					share.shareGame(Info.resources.getString(R.string.app_name), "", "", "", "https://play.google.com/store/apps/details?id=com.dalnenor.pj010.main&hl="+Info.lang);
 					return;
 				}
 			}
@@ -274,7 +274,7 @@ public class HighscoreScreen extends AbstractScreen {
 		{
 			Input.KeyEvent event = keyEvents.get(i);
 			// keyCode 4 is Android's back key; type 1 is the same release value used for touches.
-			if(event.type==1 && event.keyCode == 4)
+			if(event.type == Input.KeyEvent.KEY_UP && event.keyCode == android.view.KeyEvent.KEYCODE_BACK)
 			{
 				AstAudio.playSound(AstAudio.clickSound);
 				isBack = true;
@@ -324,7 +324,7 @@ public class HighscoreScreen extends AbstractScreen {
 							Info.activity.startActivity(intent);
 						}
 					};
-					DialogInterface.OnClickListener nextListener = new DialogInterface.OnClickListener()
+					DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick(DialogInterface dialog, int which)
@@ -334,16 +334,16 @@ public class HighscoreScreen extends AbstractScreen {
 						}
 					};
 					//ダイアログビルダー
-					AlertDialog.Builder ad = new AlertDialog.Builder(Info.activity);
-					ad.setPositiveButton(Info.resources.getString(R.string.msg_yes), yesListener);
-					ad.setNeutralButton(Info.resources.getString(R.string.msg_no), nextListener);
-					ad.setNegativeButton(Info.resources.getString(R.string.msg_next), null);
-					ad.setMessage(
+					AlertDialog.Builder builder = new AlertDialog.Builder(Info.activity);
+					builder.setPositiveButton(Info.resources.getString(R.string.msg_yes), yesListener);
+					builder.setNeutralButton(Info.resources.getString(R.string.msg_no), noListener);
+					builder.setNegativeButton(Info.resources.getString(R.string.msg_next), null);
+					builder.setMessage(
 							Info.resources.getString(R.string.msg_thank_you) + "\n" +
 							Info.resources.getString(R.string.msg_review) + "\n\n" +
 							Info.resources.getString(R.string.msg_Encourage)
 							);
-					ad.show();
+					builder.show();
 				}
 			}
 			);
@@ -520,7 +520,7 @@ public class HighscoreScreen extends AbstractScreen {
 	@Override
 	public void resume()
 	{
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 	}
 
 

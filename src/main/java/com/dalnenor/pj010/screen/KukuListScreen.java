@@ -38,9 +38,9 @@ public class KukuListScreen extends AbstractScreen {
 		closeButton = new Button(7.5f, 13.13f, 1.0f, 1.5f); closeButton.outHeight = 1.0f;
 		touchPoint = new Vector2();
 		batcher = new SpriteBatcher(Info.glGraphics, 200);
-		// Read once here, so later changes to Settings.yTtype do not rebuild kukuStr. The draw
-		// offset in present() still reads Settings.yTtype directly.
-		selType = Settings.yTtype;
+		// Read once here, so later changes to Settings.selType do not rebuild kukuStr. The draw
+		// offset in present() still reads Settings.selType directly.
+		selType = Settings.selType;
 		init();
 	}
 	
@@ -68,15 +68,15 @@ public class KukuListScreen extends AbstractScreen {
 		Input.TouchEvent event;
 		boolean isClosed = false;		
 		for (int i = 0; i < len; i++) {
-			event = (Input.TouchEvent)touchEvents.get(i);
+			event = touchEvents.get(i);
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 
 			// Type 2 events only move the pressed highlight. Only type 1 can close the screen.
-			if (event.type == 2) {
+			if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				closeButton.setTouch(OverlapTester.pointInRectangle(closeButton.bounds, touchPoint));
 			}	
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				// The highlight is cleared first and set again only on a hit. The break makes
 				// later touches in this frame be ignored.
 				closeButton.setTouch(false);
@@ -92,7 +92,7 @@ public class KukuListScreen extends AbstractScreen {
 		for (int i = 0; i < len; i++) {
 			Input.KeyEvent keyEvent = keyEvents.get(i);
 			// Key code 4 with type 1 closes the screen the same way the close button does.
-			if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 	        	AstAudio.playSound(AstAudio.clickSound);
 				isClosed = true;
 				break;
@@ -134,7 +134,7 @@ public class KukuListScreen extends AbstractScreen {
 		
 		// 0.53 matches the character width passed to drawTextL. Type 0 gives x = 4.636 - 2.385 =
 		// 2.251, and any other type gives 4.636 - 2.65 = 1.986.
-		float x = 4.636f - (((Settings.yTtype == 0)? 4.5f:5.0f) * 0.53f);				
+		float x = 4.636f - (((Settings.selType == 0)? 4.5f:5.0f) * 0.53f);				
 		float y = 11.25f;
 		for (int i = 0; i < 9; i++) {
 			AstCmn.font.drawTextL(batcher, kukuStr[i], x, y, 0.53f, 0.70000005f, 0.1f, 0.1f, 0.1f, 1.0f);
@@ -161,7 +161,7 @@ public class KukuListScreen extends AbstractScreen {
 
 	@Override
 	public void resume() {
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 	}
 
 	@Override

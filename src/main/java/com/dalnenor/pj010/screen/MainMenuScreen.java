@@ -2,6 +2,8 @@ package com.dalnenor.pj010.screen;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import com.dalnenor.fw.Info;
 import com.dalnenor.fw.abs.AbstractScreen;
@@ -38,7 +40,7 @@ public class MainMenuScreen extends AbstractScreen {
 	
 	Button hizaGames;
 	
-	Button[] playButton;
+	Button[] tableButton;
 	
 	Button helpButton;
 	
@@ -58,20 +60,20 @@ public class MainMenuScreen extends AbstractScreen {
 		
 		hizaGames = new Button(4.0f, 2.0f, 3.0f, 1.0f);
 		
-		// The index of each button becomes Settings.yTtype. Centres are 1.445 apart. The second
+		// The index of each button becomes Settings.selType. Centres are 1.445 apart. The second
 		// row is shifted by half a step (1.245 + 0.7225 = 1.9675) and sits 1.6 lower, and the
 		// tenth button is larger.
-		playButton = new Button[10];
-		playButton[0] = new Button(1.2450001f, 8.55f, 1.4f, 1.4f);
-		playButton[1] = new Button(2.69f, 8.55f, 1.4f, 1.4f);
-		playButton[2] = new Button(4.135f, 8.55f, 1.4f, 1.4f);
-		playButton[3] = new Button(5.5800004f, 8.55f, 1.4f, 1.4f);
-		playButton[4] = new Button(7.0250006f, 8.55f, 1.4f, 1.4f);
-		playButton[5] = new Button(1.9675002f, 6.9500003f, 1.4f, 1.4f);
-		playButton[6] = new Button(3.4125001f, 6.9500003f, 1.4f, 1.4f);
-		playButton[7] = new Button(4.8575f, 6.9500003f, 1.4f, 1.4f);
-		playButton[8] = new Button(6.3025002f, 6.9500003f, 1.4f, 1.4f);
-		playButton[9] = new Button(6.9250007f, 5.3500004f, 1.6f, 1.6f);
+		tableButton = new Button[10];
+		tableButton[0] = new Button(1.2450001f, 8.55f, 1.4f, 1.4f);
+		tableButton[1] = new Button(2.69f, 8.55f, 1.4f, 1.4f);
+		tableButton[2] = new Button(4.135f, 8.55f, 1.4f, 1.4f);
+		tableButton[3] = new Button(5.5800004f, 8.55f, 1.4f, 1.4f);
+		tableButton[4] = new Button(7.0250006f, 8.55f, 1.4f, 1.4f);
+		tableButton[5] = new Button(1.9675002f, 6.9500003f, 1.4f, 1.4f);
+		tableButton[6] = new Button(3.4125001f, 6.9500003f, 1.4f, 1.4f);
+		tableButton[7] = new Button(4.8575f, 6.9500003f, 1.4f, 1.4f);
+		tableButton[8] = new Button(6.3025002f, 6.9500003f, 1.4f, 1.4f);
+		tableButton[9] = new Button(6.9250007f, 5.3500004f, 1.6f, 1.6f);
 		
 		helpButton = new Button(6.45f, 13.13f, 1.0f, 1.5f); helpButton.outHeight = 1.0f; 
 		settingsButton = new Button(7.5f, 13.13f, 1.0f, 1.5f); settingsButton.outHeight = 1.0f;
@@ -106,8 +108,8 @@ public class MainMenuScreen extends AbstractScreen {
 
 			// Type 2 events only move the highlight, following whichever button is under the
 			// finger.
-			if (event.type == 2) {
-				for (i = 0; i < 10; i++) playButton[i].setTouch(OverlapTester.pointInRectangle(playButton[i].bounds, touchPoint));
+			if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
+				for (i = 0; i < 10; i++) tableButton[i].setTouch(OverlapTester.pointInRectangle(tableButton[i].bounds, touchPoint));
 				hizaGames.setTouch(OverlapTester.pointInRectangle(hizaGames.bounds, touchPoint));
 				moregamesButton.setTouch(OverlapTester.pointInRectangle(moregamesButton.bounds, touchPoint));
 				helpButton.setTouch(OverlapTester.pointInRectangle(helpButton.bounds, touchPoint));
@@ -119,8 +121,8 @@ public class MainMenuScreen extends AbstractScreen {
 			// On type 1, every highlight is cleared first. Only the first button hit acts, checked
 			// in the order below. Each return ends this update, so the key loop and button updates
 			// are skipped for this frame.
-			if (event.type == 1) {
-				for (i = 0; i < 10; i++) playButton[i].setTouch(false);
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
+				for (i = 0; i < 10; i++) tableButton[i].setTouch(false);
 				hizaGames.setTouch(false);
 				helpButton.setTouch(false);
 				settingsButton.setTouch(false);
@@ -129,12 +131,12 @@ public class MainMenuScreen extends AbstractScreen {
 				moregamesButton.setTouch(false);
 				
 				for (i = 0; i < 10; i++) {
-					if (OverlapTester.pointInRectangle(playButton[i].bounds, touchPoint)) {
+					if (OverlapTester.pointInRectangle(tableButton[i].bounds, touchPoint)) {
 			        	AstAudio.playSound(AstAudio.clickSound);		        	
-			        	playButton[i].setTouch();
+			        	tableButton[i].setTouch();
 			        	// Must be set before the next screen is built. KukuListScreen copies it in
 			        	// its constructor.
-			        	Settings.yTtype = i;
+			        	Settings.selType = i;
 						setFadeout(new HighscoreScreen());
 						return;
 					}
@@ -165,7 +167,7 @@ public class MainMenuScreen extends AbstractScreen {
 				if (OverlapTester.pointInRectangle(settingsButton.bounds, touchPoint)) {
 		        	AstAudio.playSound(AstAudio.clickSound);
 		        	settingsButton.setTouch();
-		        	if (Info.isDebugMode) Info.showToast(Info.lang, 1, 17);
+		        	if (Info.isDebugMode) Info.showToast(Info.lang, Toast.LENGTH_LONG, Gravity.CENTER);
 		        	setFadeout(new OptionsScreen());
 		        	return;
 				}				
@@ -175,7 +177,7 @@ public class MainMenuScreen extends AbstractScreen {
 		        	// When showLeaderboards returns false, the requested view is stored on
 		        	// MainActivity before sign-in starts.
 		        	if (!Info.showLeaderboards()) {
-		            	((MainActivity)Info.activity).act = MainActivity.SignInAction.Leaderboards;
+		            	((MainActivity)Info.activity).signInAction = MainActivity.SignInAction.Leaderboards;
 		    			Info.startSignInIntent();
 		            }
 		        	return;
@@ -184,7 +186,7 @@ public class MainMenuScreen extends AbstractScreen {
 		        	AstAudio.playSound(AstAudio.clickSound);
 		        	googleMedalButton.setTouch();
 		        	if (!Info.showAchievements()) {
-		            	((MainActivity)Info.activity).act = MainActivity.SignInAction.Achievements;
+		            	((MainActivity)Info.activity).signInAction = MainActivity.SignInAction.Achievements;
 		    			Info.startSignInIntent();
 		            }
 		        	return;
@@ -196,7 +198,7 @@ public class MainMenuScreen extends AbstractScreen {
 		boolean isClosed = false;
 		for (i = 0; i < len; i++) {
 			Input.KeyEvent keyEvent = keyEvents.get(i);
-			if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 	        	AstAudio.playSound(AstAudio.clickSound);
 				isClosed = true;
 				break;
@@ -208,7 +210,7 @@ public class MainMenuScreen extends AbstractScreen {
 			return;
 		}
 		
-		for (i = 0; i < 10; i++) playButton[i].update(deltaTime);
+		for (i = 0; i < 10; i++) tableButton[i].update(deltaTime);
 		hizaGames.update(deltaTime);
 		helpButton.update(deltaTime);
 		settingsButton.update(deltaTime);
@@ -276,8 +278,8 @@ public class MainMenuScreen extends AbstractScreen {
 			zm = (zm < 1.0f)? 1.0f:zm;
 			// Size is bounds times 1.05 when pressed, times the pulse zoom.
 			batcher.drawSprite(
-					playButton[i].position.x, playButton[i].position.y, 
-					playButton[i].bounds.width*((!playButton[i].isTouch)? 1.0f:1.05f)*zm, playButton[i].bounds.height*((!playButton[i].isTouch)? 1.0f:1.05f)*zm, AstCmn.multi_Rg[i]);
+					tableButton[i].position.x, tableButton[i].position.y, 
+					tableButton[i].bounds.width*((!tableButton[i].isTouch)? 1.0f:1.05f)*zm, tableButton[i].bounds.height*((!tableButton[i].isTouch)? 1.0f:1.05f)*zm, AstCmn.multi_Rg[i]);
 		}	
 		
 		batcher.endBatch();
@@ -311,7 +313,7 @@ public class MainMenuScreen extends AbstractScreen {
 
 	@Override
 	public void resume() {
-		AstBg.setBackgroundTexture("bg_menu_1.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_MENU1);
 	}
 
 	@Override

@@ -67,14 +67,14 @@ public class OptionsScreen extends AbstractScreen {
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 
-			if (event.type == 2) {
+			if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				closeButton.setTouch(OverlapTester.pointInRectangle(closeButton.bounds, touchPoint));
 				bgmButton.setTouch(OverlapTester.pointInRectangle(bgmButton.bounds, touchPoint));
 				seButton.setTouch(OverlapTester.pointInRectangle(seButton.bounds, touchPoint));
 				notificationButton.setTouch(OverlapTester.pointInRectangle(notificationButton.bounds, touchPoint));
 				resetButton.setTouch(OverlapTester.pointInRectangle(resetButton.bounds, touchPoint));
 			}	
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				closeButton.setTouch(false);
 				bgmButton.setTouch(false);
 				seButton.setTouch(false);
@@ -130,7 +130,7 @@ public class OptionsScreen extends AbstractScreen {
 		len = keyEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.KeyEvent keyEvent = keyEvents.get(i);
-			if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+			if (keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 	        	AstAudio.playSound(AstAudio.clickSound);
 				isClosed = true;
 				break;
@@ -155,7 +155,7 @@ public class OptionsScreen extends AbstractScreen {
 	void showResetDialog() {
 		Info.handler.post(new Runnable() {
 			public void run() {
-				DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						AstAudio.playSound(AstAudio.clickSound);
 						Settings.resetRecords();
@@ -163,7 +163,7 @@ public class OptionsScreen extends AbstractScreen {
 				};
 
 				AlertDialog.Builder dialog = new AlertDialog.Builder(Info.activity);
-				dialog.setPositiveButton(Info.resources.getString(R.string.msg_yes), l);
+				dialog.setPositiveButton(Info.resources.getString(R.string.msg_yes), yesListener);
 				dialog.setNegativeButton(Info.resources.getString(R.string.msg_no), null);
 				dialog.setMessage(Info.resources.getString(R.string.lang_reset) + "?");
 				dialog.show();
@@ -239,7 +239,7 @@ public class OptionsScreen extends AbstractScreen {
 
 	@Override
 	public void resume() {
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import javax.microedition.khronos.opengles.GL10;
  * スクリーンショットスクリーン。
  * ＜まとめ＞
  * スクリーンショットを画像として保存する。
- * １．SCREEN_FROM＿NO(0)～SCREEN_TO＿NO(6)までの画面を１枚ずつ保存する。
+ * １．SCREEN_FROM_NO(0)～SCREEN_TO_NO(6)までの画面を１枚ずつ保存する。
  * ２．言語もLANG[]内に設定された言語の種類分スクリーンショットする。２つの言語だったら上記１．×２。
  */
 public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCaptureListener {
@@ -49,8 +49,8 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
      */
     static final String[] LANG = { "ja", "en", "ar", "it", "id", "uk", "et", "nl", "ca", "el", "hr", "sv", "es", "sk", "sl", "sr", "th", "cs",
             "da", "de", "tr", "no", "hu", "fi", "fr", "bg", "vi", "iw", "pl", "pt", "ms", "lv", "lt", "ro", "ru", "ko", "zh"};
-    static final int SCREEN_FROM＿NO = 0; // 先頭画面No
-    static final int SCREEN_TO＿NO = 6; // 最終画面No
+    static final int SCREEN_FROM_NO = 0; // 先頭画面No
+    static final int SCREEN_TO_NO = 6; // 最終画面No
     static final int SCREEN_CNT = 7; // 画面数
     float stateTime;
     int nowScreenNo; // 現在の画面No
@@ -64,7 +64,7 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
 
     public ScreenShotScreen() {
         guiCam = new Camera2D(Info.glGraphics, 8, 13.6f);
-        nowScreenNo = SCREEN_FROM＿NO;
+        nowScreenNo = SCREEN_FROM_NO;
         nowLangNo = 0;
         shotState = 0;
         touchPoint = new Vector2();
@@ -81,9 +81,9 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
     @Override
     public void resume() {
         if (nowScreenNo != 0) {
-            AstBg.setBackgroundTexture("bg_nothing.png");
+            AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
         } else {
-            AstBg.setBackgroundTexture("bg_menu_1.png");
+            AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_MENU1);
         }
     }
 
@@ -132,9 +132,9 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
             nowScreenNo++;
             // After screen 6 the next language starts at screen 0. After the last language, the
             // return skips the state reset below.
-            if (nowScreenNo > SCREEN_TO＿NO) {
+            if (nowScreenNo > SCREEN_TO_NO) {
                 // 次の言語へ
-                nowScreenNo = SCREEN_FROM＿NO;
+                nowScreenNo = SCREEN_FROM_NO;
                 nowLangNo++;
                 if (nowLangNo > LANG.length - 1) {
                     // 終わり。メインメニュー画面に戻る。

@@ -75,11 +75,10 @@ public class Shot00 {
         // Drawn from last to first, so lower indexes overlay higher ones. The offset grows with i:
         // -0.2 for i 0, -1.1 for i 9. multi_Rg needs at least 10 regions.
         for (int i = multiButton.length - 1; i >= 0; i--) {
-            float alpha = 0;
-            alpha = Math2.getAlpha(0, 2, 1, 0.05f, 0 - (i + 2) / 10.0f);
+            float zoom = Math2.getAlpha(0, 2, 1, 0.05f, -(i + 2) / 10.0f);
             // This keeps the button from being drawn smaller than its bounds.
-            alpha = (alpha < 1) ? 1 : alpha;
-            batcher.drawSprite(multiButton[i].position.x, multiButton[i].position.y, multiButton[i].bounds.width * 1.0f * alpha, multiButton[i].bounds.height * 1.0f * alpha, AstCmn.multi_Rg[i]);
+            zoom = (zoom < 1) ? 1 : zoom;
+            batcher.drawSprite(multiButton[i].position.x, multiButton[i].position.y, multiButton[i].bounds.width * zoom, multiButton[i].bounds.height * zoom, AstCmn.multi_Rg[i]);
         }
 
         batcher.endBatch();

@@ -64,7 +64,7 @@ public class Shot01 {
                 // judge2_ok_Rg at 3.8.
                 batcher.drawSprite(4.0f, 10, (Settings.correctMark == 0) ? 4.0f : 3.8f, (Settings.correctMark == 0) ? 4.0f : 3.8f, 1.0f, 1.0f, 1.0f, 1.0f, (Settings.correctMark == 0) ? AstCmn.judge_ok_Rg
                         : AstCmn.judge2_ok_Rg);
-                AstCmn.font.drawTextL_Nml(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, 1.2f, blocks[i].red);
+                AstCmn.font.drawTextL_Nml(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, Block.CHAR_HEIGHT, blocks[i].red);
                 break;
             default:
                 break;
@@ -89,20 +89,20 @@ public class Shot01 {
         batcher.endBatch();
 
         // 時計・星の表示
-        String formatCount = Settings.numFormat(String.valueOf(Math.floor(164.0) / 10.0), Settings.shosu);
-        String formatCount2 = 4 + "/" + 9;
+        String timeText = Settings.numFormat(String.valueOf(Math.floor(164.0) / 10.0), Settings.shosu);
+        String starText = 4 + "/" + 9;
 
-        float alpha;
+        float iconSize;
         // The value is passed as the sprite width and height.
-        alpha = Math2.getAlpha(0, 0.3f, 0.2f, 1, 0) * 0.8f;
+        iconSize = Math2.getAlpha(0, 0.3f, 0.2f, 1, 0) * 0.8f;
 
         batcher.beginBatch(AstCmn.cmn_Tx);
-        batcher.drawSprite(0.6f, 13.0f, alpha, alpha, AstCmn.clock_Rg);
-        AstCmn.font.drawTextR(batcher, formatCount, 3.45f, 13.0f, 0.375f, 0.6f);
+        batcher.drawSprite(0.6f, 13.0f, iconSize, iconSize, AstCmn.clock_Rg);
+        AstCmn.font.drawTextR(batcher, timeText, 3.45f, 13.0f, 0.375f, 0.6f);
 
-        alpha = Math2.getAlpha(0, 0.3f, 0.2f, 1, 0) * 0.75f;
-        batcher.drawSprite(4.6f, 13.0f, alpha, alpha, AstCmn.star_Rg);
-        AstCmn.font.drawTextR(batcher, formatCount2, 7.45f, 13.0f, 0.375f, 0.6f);
+        iconSize = Math2.getAlpha(0, 0.3f, 0.2f, 1, 0) * 0.75f;
+        batcher.drawSprite(4.6f, 13.0f, iconSize, iconSize, AstCmn.star_Rg);
+        AstCmn.font.drawTextR(batcher, starText, 7.45f, 13.0f, 0.375f, 0.6f);
 
         batcher.endBatch();
 

@@ -44,7 +44,7 @@ public class Shot04 {
 		String bestTimeTimeHHmm = "20:25";
 
 		// ランキング文字列の作成（順位!タイム!日付!時刻）
-		String[] ranker = new String[]{
+		String[] highScores = new String[]{
 				"1!" + Settings.addSp(Settings.numFormat(bestTime, Settings.shosu), 5) + "!"
 						+ Settings.dateFormat(bestTimeDate, Settings.yyyymmdd) + "!" + Settings.timeFormat(bestTimeTimeHHmm, Settings.hhmm),
 				"2!" + Settings.addSp(Settings.numFormat("19.7", Settings.shosu), 5) + "!"
@@ -101,13 +101,13 @@ public class Shot04 {
 		float rankY = 5.5550003f;
 		// Walks ranks from last to first while rankY rises by 0.61, so rank 5 sits at 5.555 and
 		// rank 1 at 5.555 + 4 × 0.61 = 7.995, at the top.
-		for (int i = ranker.length - 1; i >= 0; i--) {
+		for (int i = highScores.length - 1; i >= 0; i--) {
 			// Only the second-rank row gets the bg07 band. It is drawn before that row's text so
 			// the text stays on top.
 			if (i == 1) batcher.drawSprite(
 					4, rankY, 6.8f, 0.61f, 1, 1, 1, Math2.getAlpha(1, 1, 0.5f, 0.5f, 0), AstCmn.bg07_Rg
 			);
-			AstCmn.font.drawTextC(batcher, ranker[i], 4, rankY, 0.27f, 0.41000003f, 0.1f, 0.1f, 0.1f, 1);
+			AstCmn.font.drawTextC(batcher, highScores[i], 4, rankY, 0.27f, 0.41000003f, 0.1f, 0.1f, 0.1f, 1);
 			rankY += 0.61f;
 		}
 

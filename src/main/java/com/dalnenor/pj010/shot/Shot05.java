@@ -21,7 +21,7 @@ public class Shot05 {
 		btnClose.outHeight = 1;
 
 		// 4の段の文字列
-		String[] settingList = new String[]{
+		String[] kukuStr = new String[]{
 				"" + 4 + " " + Settings.kakezan + " 1 = " + 4,
 				"" + 4 + " " + Settings.kakezan + " 2 = " + 8,
 				"" + 4 + " " + Settings.kakezan + " 3 = " + 12,
@@ -54,12 +54,12 @@ public class Shot05 {
 		batcher.drawSpriteObj(btnClose, AstCmn.close_Rg, 0.75f, 1, 1, 1, 1);
 
 		// 九九の文字列
-		float x = 4.636f - ((Settings.yTtype == 0 ? 4.5f : 5) * 0.53f);
-		// The left-aligned start moves by half a character of 0.53 with yTtype. When it is 0, x is
+		float x = 4.636f - ((Settings.selType == 0 ? 4.5f : 5) * 0.53f);
+		// The left-aligned start moves by half a character of 0.53 with selType. When it is 0, x is
 		// 4.636 − 2.385 = 2.251; otherwise it is 4.636 − 2.65 = 1.986.
 		float y = 11.25f;
-		for (String setting : settingList) {
-			AstCmn.font.drawTextL(batcher, setting, x, y, 0.53f, 0.70000005f, 0.1f, 0.1f, 0.1f, 1);
+		for (String row : kukuStr) {
+			AstCmn.font.drawTextL(batcher, row, x, y, 0.53f, 0.70000005f, 0.1f, 0.1f, 0.1f, 1);
 			// Nine rows stepping down 1.1 run from 11.25 to 11.25 − 8 × 1.1 = 2.45, inside the
 			// bg06 area.
 			y -= 1.1f;

@@ -29,75 +29,75 @@ public class Shot06 {
 		// Outer size is 1 × 1 inside the 1.5 × 1.5 button; the close label is drawn from it.
 		btnClose.outWidth = 1;
 		btnClose.outHeight = 1;
-		Result result1 = new Result();
+		Result result = new Result();
 		// Spans y 1.3–11.2, the same band the list viewport clips to.
-		ResultArea resultArea1 = new ResultArea(4, 6.25f, 8, 9.9f);
+		ResultArea resultArea = new ResultArea(4, 6.25f, 8, 9.9f);
 
 		// スクリーンショット時用バッチ
 		SpriteBatcher batcherPresent = new SpriteBatcher(Info.glGraphics, 1000);
 
 		// 問題の追加
-		result1.addProblem("3*2=6".replace('*', Settings.kakezan),
+		result.addProblem("3*2=6".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1}, true, 1.7f, 0);
-		result1.addProblem("3*7=21".replace('*', Settings.kakezan),
+		result.addProblem("3*7=21".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, true, 4.3f, 0);
-		result1.addProblem("3*4=9".replace('*', Settings.kakezan),
+		result.addProblem("3*4=9".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1}, false, 7.1000004f, 0);
-		result1.addProblem("3*3=9".replace('*', Settings.kakezan),
+		result.addProblem("3*3=9".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1}, true, 9.1f, 0);
-		result1.addProblem("3*6=18".replace('*', Settings.kakezan),
+		result.addProblem("3*6=18".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, true, 12.5f, 0);
-		result1.addProblem("3*8=27".replace('*', Settings.kakezan),
+		result.addProblem("3*8=27".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, false, 14.8f, 0);
-		result1.addProblem("3*1=1".replace('*', Settings.kakezan),
+		result.addProblem("3*1=1".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1}, false, 16.6f, 0);
-		result1.addProblem("3*5=15".replace('*', Settings.kakezan),
+		result.addProblem("3*5=15".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, true, 18.800001f, 0);
-		result1.addProblem("3*9=24".replace('*', Settings.kakezan),
+		result.addProblem("3*9=24".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, false, 23.599998f, 0);
-		result1.addProblem("3*4=12".replace('*', Settings.kakezan),
+		result.addProblem("3*4=12".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, true, 26.300001f, 0);
-		result1.addProblem("3*8=22".replace('*', Settings.kakezan),
+		result.addProblem("3*8=22".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, false, 29.599998f, 0);
-		result1.addProblem("3*1=3".replace('*', Settings.kakezan),
+		result.addProblem("3*1=3".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1}, true, 31.9f, 0);
-		result1.addProblem("3*9=27".replace('*', Settings.kakezan),
+		result.addProblem("3*9=27".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, true, 34.7f, 0);
-		result1.addProblem("3*8=24".replace('*', Settings.kakezan),
+		result.addProblem("3*8=24".replace('*', Settings.kakezan),
 				new float[]{0, 0, 0, 0, 1, 1}, true, 38.2f, 0);
 
 
 		// 表示文字列の作成
-		int count = result1.resultList.size();
-		String[] outSelect = new String[count];
+		int count = result.resultList.size();
+		String[] outNo = new String[count];
 		String[] outProblem = new String[count];
-		String[] outAnswer = new String[count];
+		String[] outTime = new String[count];
 		// プレイ時間の残りを各問題へ順に配分
-		int a1 = (int) Math.floor(Player.time * 10);
+		int leftTenths = (int) Math.floor(Player.time * 10);
 		// Subtracts every problem's time from the play time, floored to tenths, leaving the amount
 		// still unassigned.
-		for (int i = 0; i < result1.resultList.size(); i++) {
-			a1 -= result1.resultList.get(i).time;
+		for (int i = 0; i < result.resultList.size(); i++) {
+			leftTenths -= result.resultList.get(i).time;
 		}
-		int i2 = 0;
+		int nextNo = 0;
 		// Spreads the leftover tenths one per problem in list order, wrapping back to the first.
 		// For example, 16 left over across 14 problems gives the first two +2 and the rest +1.
 		// Nothing is added when the times already reach the play time, and an empty list with time
 		// left throws on get(0).
-		while (a1 > 0) {
-			result1.resultList.get(i2).time++;
-			i2++;
-			if (i2 > result1.resultList.size() - 1) i2 = 0;
-			a1--;
+		while (leftTenths > 0) {
+			result.resultList.get(nextNo).time++;
+			nextNo++;
+			if (nextNo > result.resultList.size() - 1) nextNo = 0;
+			leftTenths--;
 		}
 		int index = 0;
-		for (Result.Problem problem: result1.resultList) {
+		for (Result.Problem problem: result.resultList) {
 			// 番号
-			outSelect[index] = Settings.addSp(String.valueOf(index + 1), 2);
+			outNo[index] = Settings.addSp(String.valueOf(index + 1), 2);
 			// 問題
 			outProblem[index] = problem.outFormula;
 			// 時間
-			outAnswer[index] = Settings.addSp(Settings.numFormat(String.valueOf(problem.time / 10f), Settings.shosu), 5);
+			outTime[index] = Settings.addSp(Settings.numFormat(String.valueOf(problem.time / 10f), Settings.shosu), 5);
 			// ﾃｷｽﾄｲﾝﾃﾞｯｸｽ
 			index++;
 		}
@@ -107,7 +107,7 @@ public class Shot06 {
 		// 14 rows give 14 × 0.6 + 1 = 9.4, so the area keeps 9.9. Only a list that passes 10, such
 		// as 16 rows at 10.6, grows it.
 		float y = count * itemH + 1;
-		resultArea1.init((y > 10) ? y : 9.9f);
+		resultArea.init((y > 10) ? y : 9.9f);
 
 		// GL10取得
 		GL10 gl = Info.glGraphics.getGL();
@@ -156,16 +156,16 @@ public class Shot06 {
 		// スプライトバッチ開始：結果一覧
 		batcherPresent.beginBatch(AstCmn.cmn_Tx);
 
-		count = result1.resultList.size();
+		count = result.resultList.size();
 		// Rows draw only while 1 < y < 11.5, stepping down 0.6 per row.
-		y = resultArea1.resultAreaY + 10.4f;
+		y = resultArea.resultAreaY + 10.4f;
 		for (index = 0; index < count; index++) {
 			// 表示範囲内の行のみ描画
 			if (y > 1 && y < 11.5f) {
-				Result.Problem problem = result1.resultList.get(index);
+				Result.Problem problem = result.resultList.get(index);
 
 				// 番号
-				AstCmn.font.drawTextW(batcherPresent, outSelect[index], 0.65f, y, 0.5f, 0.40000004f,
+				AstCmn.font.drawTextW(batcherPresent, outNo[index], 0.65f, y, 0.5f, 0.40000004f,
 						0.1f, 0.1f, 0.1f, 1);
 
 				// ○バツ
@@ -178,7 +178,7 @@ public class Shot06 {
 				AstCmn.font.drawTextWR(batcherPresent, outProblem[index], 3.35f, y, 4.4f, 0.40000004f, problem.red);
 
 				// 時間
-				AstCmn.font.drawTextW(batcherPresent, outAnswer[index], 7.05f - 0.025f, y, 1.15f, 0.40000004f,
+				AstCmn.font.drawTextW(batcherPresent, outTime[index], 7.05f - 0.025f, y, 1.15f, 0.40000004f,
 						0.1f, 0.1f, 0.1f, 1);
 			}
 			// Flushes after every row, drawn or skipped, so each batch holds at most one row.

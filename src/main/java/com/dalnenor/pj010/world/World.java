@@ -132,21 +132,21 @@ public class World {
 			cam.touchToWorld(touchPoint);
 
 			// Buttonエンターイベント(Down)
-			if((event.type == 2 && score < Player.compCnt && blocks[score].isEventsOK())) {
-				for(int i2=0; i2< 11; i2++) {
+			if((event.type == Input.TouchEvent.TOUCH_DRAGGED && score < Player.compCnt && blocks[score].isEventsOK())) {
+				for(int i2=0; i2 < judgeButton.length; i2++) {
 					judgeButton[i2].setTouch(OverlapTester.pointInRectangle(judgeButton[i2].bounds, touchPoint));
 				}
 			}
 			
 			// Buttonエンターイベント(Up)
-			if(event.type == 1) {
-				for(int i2=0; i2< 11; i2++) {
+			if(event.type == Input.TouchEvent.TOUCH_UP) {
+				for(int i2=0; i2 < judgeButton.length; i2++) {
 					judgeButton[i2].setTouch(false);
 				}
 				
 				// Buttonクリックイベント
 				if(score < Player.compCnt && blocks[score].isEventsOK()) {
-					for(int i2=0; i2< 11; i2++) {
+					for(int i2=0; i2 < judgeButton.length; i2++) {
 						if(OverlapTester.pointInRectangle(judgeButton[i2].bounds, touchPoint)) {
 							AstAudio.playSound(AstAudio.typeSound);
 							judgeButton[i2].setTouch();
@@ -281,29 +281,29 @@ public class World {
 			for(int i=0; i<len; i++) {
 				switch(blocks[i].state) {
 				case Displaying:
-					AstCmn.font.drawTextL_Disp(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, 1.2F, blocks[i].red, blocks[i].stateTime, 0.2F);
+					AstCmn.font.drawTextL_Disp(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, Block.CHAR_HEIGHT, blocks[i].red, blocks[i].stateTime, Block.DISPLAYING_TIME);
 					break;
 				case Normal:
-					AstCmn.font.drawTextL_Nml(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, 1.2F, blocks[i].red);
+					AstCmn.font.drawTextL_Nml(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, Block.CHAR_HEIGHT, blocks[i].red);
 					break;
 				case Miss1:
 				case Miss2:
-					float missAT = 0.0F;
+					float missFade = 0.0F;
 					if(blocks[i].stateTime > 0.25F) {
 						// The fade begins after 0.25 s; for example, at stateTime 0.5 the alpha is
 						// 1 - 0.5 = 0.5, and it reaches 0 at 0.75 s.
-						missAT = (blocks[i].stateTime-0.25F) / 0.5F;
+						missFade = (blocks[i].stateTime-0.25F) / 0.5F;
 					}
-					batcher.drawSprite(4F, 10F, 4F, 4F, 1.0F, 1.0F, 1.0F, 1.0F-missAT, (Settings.correctMark==0) ? AstCmn.judge_miss_Rg : AstCmn.judge2_miss_Rg);
-					AstCmn.font.drawTextL_Miss(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, 1.2F, blocks[i].red, blocks[i].addBreakY);
+					batcher.drawSprite(4F, 10F, 4F, 4F, 1.0F, 1.0F, 1.0F, 1.0F-missFade, (Settings.correctMark==0) ? AstCmn.judge_miss_Rg : AstCmn.judge2_miss_Rg);
+					AstCmn.font.drawTextL_Miss(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, Block.CHAR_HEIGHT, blocks[i].red, blocks[i].addBreakY);
 					break;
 				case Ok:
-					float okAT = 0.0F;
+					float okFade = 0.0F;
 					if(blocks[i].stateTime > 0.25F) {
-						okAT = (blocks[i].stateTime-0.25F) / 0.5F;
+						okFade = (blocks[i].stateTime-0.25F) / 0.5F;
 					}
-					batcher.drawSprite(4F, 10F, (Settings.correctMark==0) ? 4F : 3.8F, (Settings.correctMark==0) ? 4F : 3.8F, 1.0F, 1.0F, 1.0F, 1.0F-okAT, (Settings.correctMark==0) ? AstCmn.judge_ok_Rg : AstCmn.judge2_ok_Rg);
-					AstCmn.font.drawTextL_Ok(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, 1.2F, blocks[i].red, blocks[i].stateTime);
+					batcher.drawSprite(4F, 10F, (Settings.correctMark==0) ? 4F : 3.8F, (Settings.correctMark==0) ? 4F : 3.8F, 1.0F, 1.0F, 1.0F, 1.0F-okFade, (Settings.correctMark==0) ? AstCmn.judge_ok_Rg : AstCmn.judge2_ok_Rg);
+					AstCmn.font.drawTextL_Ok(batcher, blocks[i].wkOutFormula, blocks[i].textX, blocks[i].position.y, blocks[i].stdWidth, Block.CHAR_HEIGHT, blocks[i].red, blocks[i].stateTime);
 					break;
 				default:
 					break;
@@ -316,9 +316,9 @@ public class World {
 		if(renderState != GameScreen.State.Clear) {
 			// The score check comes first so that blocks[score] is never indexed once every block
 			// has been answered.
-			boolean touchAble = (renderState == GameScreen.State.Running && (score >= Player.compCnt || blocks[score].isEventsOK())) ? true : false;
+			boolean touchAble = renderState == GameScreen.State.Running && (score >= Player.compCnt || blocks[score].isEventsOK());
 			float alpha = (touchAble) ? 1.0F : 0.2F;
-			for(int i2=0; i2< 11; i2++) {
+			for(int i2=0; i2 < judgeButton.length; i2++) {
 				if(i2 != 0) {
 					if(i2 != 10) {
 						// The touch zoom is set on every draw, which replaces the 0.90 set in the

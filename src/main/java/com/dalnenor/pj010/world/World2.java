@@ -154,7 +154,7 @@ public class World2 {
     private void updateEvent(List<Input.TouchEvent> touchEvents) {
         // Problem index for the current question, read once per update. It stays valid only while
         // questionNo is unchanged.
-        int wkNo = Player.clsDifficulty.getProblemNo(this.questionNo);
+        int problemNo = Player.clsDifficulty.getProblemNo(this.questionNo);
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
@@ -162,15 +162,15 @@ public class World2 {
             cam.touchToWorld(touchPoint);
 
             // 2: dragged
-            if (event.type == 2) {
+            if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
                // The highlight follows the finger only while neither player has reached compCnt
                // and that player's block accepts input.
                if(this.score1 < Player.compCnt && this.score2 < Player.compCnt) {
-                   for (int k = 0; k < 11; k++) {
-                       if (this.blocks1[wkNo].isEventsOK()) {
+                   for (int k = 0; k < judge1Button.length; k++) {
+                       if (this.blocks1[problemNo].isEventsOK()) {
                            this.judge1Button[k].setTouch(OverlapTester.pointInRectangle(this.judge1Button[k].bounds, touchPoint));
                        }
-                       if (this.blocks2[wkNo].isEventsOK()) {
+                       if (this.blocks2[problemNo].isEventsOK()) {
                            this.judge2Button[k].setTouch(OverlapTester.pointInRectangle(this.judge2Button[k].bounds, touchPoint));
                        }
                    }
@@ -178,31 +178,31 @@ public class World2 {
             }
 
             // 1: up
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 // Lifting a finger clears the highlights on both panels before any key is judged.
-                for(int k = 0; k < 11; k++){
+                for(int k = 0; k < judge1Button.length; k++){
                     this.judge1Button[k].setTouch(false);
                     this.judge2Button[k].setTouch(false);
                 }
                 if(this.score1 < Player.compCnt && this.score2 < Player.compCnt) {
-                    for (int k = 0; k < 11; k++) {
-                        int r = 0;
+                    for (int k = 0; k < judge1Button.length; k++) {
+                        int judge = 0;
                         // Player 1's panel is tested first. The two panels sit at opposite ends of
                         // the screen, so one point never hits both.
-                        if (this.blocks1[wkNo].isEventsOK() && OverlapTester.pointInRectangle(this.judge1Button[k].bounds, touchPoint)) {
+                        if (this.blocks1[problemNo].isEventsOK() && OverlapTester.pointInRectangle(this.judge1Button[k].bounds, touchPoint)) {
                             AstAudio.playSound(AstAudio.typeSound);
                             this.judge1Button[k].setTouch();
-                            r = this.blocks1[wkNo].judge(k, Player.type);
-                            if(r == 0) {
+                            judge = this.blocks1[problemNo].judge(k, Player.type);
+                            if(judge == 0) {
                                 AstAudio.playSound(AstAudio.okSound);
-                                this.blocks1[wkNo].stateTime = 0;
+                                this.blocks1[problemNo].stateTime = 0;
                                 // Both players work on the same question index. A correct answer
                                 // marks the opponent's copy as Miss1 and moves both rows on.
-                                this.blocks2[wkNo].state = Block.State.Miss1;
-                                this.blocks2[wkNo].stateTime = 0;
+                                this.blocks2[problemNo].state = Block.State.Miss1;
+                                this.blocks2[problemNo].stateTime = 0;
                                 this.score1++;
                                 this.questionNo++;
-                                int wkNo2 = Player.clsDifficulty.getProblemNo(questionNo);
+                                int nextProblemNo = Player.clsDifficulty.getProblemNo(questionNo);
                                 // When the answering player reaches compCnt, no next question is
                                 // prepared; checkGameOver ends the game later in this same update.
                                 if (this.score1 < Player.compCnt) {
@@ -210,28 +210,28 @@ public class World2 {
                                     // wrap. The difficulty object is reset for the new index, and
                                     // both rows' blocks for it are rebuilt.
                                     if (this.questionNo >= this.blocks1.length) {
-                                        Player.clsDifficulty.reset(wkNo2);
-                                        this.blocks1[wkNo2].init(wkNo2);
-                                        this.blocks1[wkNo2].init2(5.25f);
-                                        this.blocks2[wkNo2].init(wkNo2);
-                                        this.blocks2[wkNo2].init2(8.35f);
+                                        Player.clsDifficulty.reset(nextProblemNo);
+                                        this.blocks1[nextProblemNo].init(nextProblemNo);
+                                        this.blocks1[nextProblemNo].init2(5.25f);
+                                        this.blocks2[nextProblemNo].init(nextProblemNo);
+                                        this.blocks2[nextProblemNo].init2(8.35f);
                                     }
-                                    this.blocks1[wkNo2].state = Block.State.Wait;
-                                    this.blocks1[wkNo2].stateTime = 0;
-                                    this.blocks2[wkNo2].state = Block.State.Wait;
-                                    this.blocks2[wkNo2].stateTime = 0;
+                                    this.blocks1[nextProblemNo].state = Block.State.Wait;
+                                    this.blocks1[nextProblemNo].stateTime = 0;
+                                    this.blocks2[nextProblemNo].state = Block.State.Wait;
+                                    this.blocks2[nextProblemNo].stateTime = 0;
                                 }
                                 this.stateTime = 0.0f;
                                 // Any judged key, right or wrong, resets stateTime and restarts
                                 // the answering player's star timer at 0.3 s.
                                 this.star1StateTime = 0.3f;
                                 // Returning drops any touch events left in this frame's list. This
-                                // also keeps wkNo from going stale once questionNo has moved on.
+                                // also keeps problemNo from going stale once questionNo has moved on.
                                 return;
-                            }else if(r == 1){
+                            }else if(judge == 1){
                                 AstAudio.playSound(AstAudio.missSound);
-                                this.blocks1[wkNo].state = Block.State.Miss3;
-                                this.blocks1[wkNo].stateTime = 0;
+                                this.blocks1[problemNo].state = Block.State.Miss3;
+                                this.blocks1[problemNo].stateTime = 0;
                                 // A miss costs one point, but the score never drops below zero.
                                 this.score1 -= (this.score1 == 0) ? 0 : 1;
                                 this.stateTime = 0.0f;
@@ -241,38 +241,38 @@ public class World2 {
                             // A judge result other than 0 or 1 ends the key scan for this event
                             // and leaves score and state unchanged. The next event is still read.
                             break;
-                        } else if(this.blocks2[wkNo].isEventsOK() && OverlapTester.pointInRectangle(this.judge2Button[k].bounds, touchPoint)) {
+                        } else if(this.blocks2[problemNo].isEventsOK() && OverlapTester.pointInRectangle(this.judge2Button[k].bounds, touchPoint)) {
                             AstAudio.playSound(AstAudio.typeSound);
                             this.judge2Button[k].setTouch();
-                            r = this.blocks2[wkNo].judge(k, Player.type);
-                            if(r == 0) {
+                            judge = this.blocks2[problemNo].judge(k, Player.type);
+                            if(judge == 0) {
                                 AstAudio.playSound(AstAudio.okSound);
-                                this.blocks2[wkNo].stateTime = 0;
-                                this.blocks1[wkNo].state = Block.State.Miss1;
-                                this.blocks1[wkNo].stateTime = 0;
+                                this.blocks2[problemNo].stateTime = 0;
+                                this.blocks1[problemNo].state = Block.State.Miss1;
+                                this.blocks1[problemNo].stateTime = 0;
                                 this.score2++;
                                 this.questionNo++;
-                                int wkNo2 = Player.clsDifficulty.getProblemNo(questionNo);
+                                int nextProblemNo = Player.clsDifficulty.getProblemNo(questionNo);
                                 if (this.score2 < Player.compCnt) {
                                     if (this.questionNo >= this.blocks2.length) {
-                                        Player.clsDifficulty.reset(wkNo2);
-                                        this.blocks1[wkNo2].init(wkNo2);
-                                        this.blocks1[wkNo2].init2(5.25f);
-                                        this.blocks2[wkNo2].init(wkNo2);
-                                        this.blocks2[wkNo2].init2(8.35f);
+                                        Player.clsDifficulty.reset(nextProblemNo);
+                                        this.blocks1[nextProblemNo].init(nextProblemNo);
+                                        this.blocks1[nextProblemNo].init2(5.25f);
+                                        this.blocks2[nextProblemNo].init(nextProblemNo);
+                                        this.blocks2[nextProblemNo].init2(8.35f);
                                     }
-                                    this.blocks1[wkNo2].state = Block.State.Wait;
-                                    this.blocks1[wkNo2].stateTime = 0;
-                                    this.blocks2[wkNo2].state = Block.State.Wait;
-                                    this.blocks2[wkNo2].stateTime = 0;
+                                    this.blocks1[nextProblemNo].state = Block.State.Wait;
+                                    this.blocks1[nextProblemNo].stateTime = 0;
+                                    this.blocks2[nextProblemNo].state = Block.State.Wait;
+                                    this.blocks2[nextProblemNo].stateTime = 0;
                                 }
                                 this.stateTime = 0.0f;
                                 this.star2StateTime = 0.3f;
                                 return;
-                            }else if(r == 1){
+                            }else if(judge == 1){
                                 AstAudio.playSound(AstAudio.missSound);
-                                this.blocks2[wkNo].state = Block.State.Miss3;
-                                this.blocks2[wkNo].stateTime = 0;
+                                this.blocks2[problemNo].state = Block.State.Miss3;
+                                this.blocks2[problemNo].stateTime = 0;
                                 this.score2 -= (this.score2 == 0) ? 0 : 1;
                                 this.stateTime = 0.0f;
                                 this.star2StateTime = 0.3f;
@@ -331,7 +331,7 @@ public class World2 {
     }
 
     //--------------------------------------------------------------------------
-    public void render(Game2Screen.State state) {
+    public void render(Game2Screen.State renderState) {
         cam.setViewportAndMatrices();
         GL10 gl = glGraphics.getGL();
 
@@ -353,29 +353,29 @@ public class World2 {
         // giving a height of 5.0.
         cam.setViewportAndMatrices(0, 4.3f, 8.0f, 5.0f);
         batcher.beginBatch(AstCmn.cmn_Tx);
-        renderBlock(state);
+        renderBlock(renderState);
         batcher.endBatch();
 
         // The full view has to be restored before the buttons are drawn, or they would use the
         // band's matrices.
         cam.setViewportAndMatrices();
         this.batcher.beginBatch(AstCmn.cmn_Tx);
-        renderOthers(state);
+        renderOthers(renderState);
         this.batcher.endBatch();
 
-        renderLang(state);
+        renderLang(renderState);
         gl.glDisable(GL10.GL_BLEND);
     }
     //--------------------------------------------------------------------------
-    private void renderBlock(Game2Screen.State state){
+    private void renderBlock(Game2Screen.State renderState){
         // While paused, no formulas or judge marks are drawn.
-        if(state != Game2Screen.State.Paused) {
+        if(renderState != Game2Screen.State.Paused) {
             int len = this.blocks1.length;
             for (int i = 0; i < len; i++) {
                 switch (this.blocks1[i].state) {
                     case Normal:
                     case Miss3:
-                        AstCmn.font.drawTextL_Nml(this.batcher, this.blocks1[i].wkOutFormula, this.blocks1[i].textX, this.blocks1[i].position.y, this.blocks1[i].stdWidth, 1.2f, this.blocks1[i].red);
+                        AstCmn.font.drawTextL_Nml(this.batcher, this.blocks1[i].wkOutFormula, this.blocks1[i].textX, this.blocks1[i].position.y, this.blocks1[i].stdWidth, Block.CHAR_HEIGHT, this.blocks1[i].red);
                         if (this.blocks1[i].state == Block.State.Miss3) {
                             // The mark stays fully opaque for 0.25 s, then fades linearly and
                             // reaches 0 at 0.75 s. At stateTime 0.5, alpha is 1 - 0.25/0.5 = 0.5.
@@ -389,21 +389,21 @@ public class World2 {
                         // reordering the cases breaks the compile.
                         float alpha = 1 - ((this.blocks1[i].stateTime > 0.25f) ? (this.blocks1[i].stateTime - 0.25f) / 0.5f : 0);
                         this.batcher.drawSprite(4.0f, 5.25f, 1.4f, 1.4f, 0xFF / 255f, 0xFF / 255f, 0xFF / 255f, alpha, (Settings.correctMark == 0) ? AstCmn.judge_ok_Rg : AstCmn.judge2_ok_Rg);
-                        AstCmn.font.drawTextL_Ok(this.batcher, this.blocks1[i].wkOutFormula, this.blocks1[i].textX, this.blocks1[i].position.y, this.blocks1[i].stdWidth, 1.2f, this.blocks1[i].red, this.blocks1[i].stateTime);
+                        AstCmn.font.drawTextL_Ok(this.batcher, this.blocks1[i].wkOutFormula, this.blocks1[i].textX, this.blocks1[i].position.y, this.blocks1[i].stdWidth, Block.CHAR_HEIGHT, this.blocks1[i].red, this.blocks1[i].stateTime);
                         break;
                     case Miss1:
                      case Miss2:
                         alpha = 1 - ((this.blocks1[i].stateTime > 0.25f) ? (this.blocks1[i].stateTime - 0.25f) / 0.5f : 0);
                         this.batcher.drawSprite(4.0f, 5.25f, 1.4f, 1.4f, 0xFF / 255f, 0xFF / 255f, 0xFF / 255f, alpha, (Settings.correctMark == 0) ? AstCmn.judge_miss_Rg : AstCmn.judge2_miss_Rg);
-                        AstCmn.font.drawTextL_Miss(this.batcher, this.blocks1[i].wkOutFormula, this.blocks1[i].textX, this.blocks1[i].position.y, this.blocks1[i].stdWidth, 1.2f, this.blocks1[i].red, this.blocks1[i].addBreakY);
+                        AstCmn.font.drawTextL_Miss(this.batcher, this.blocks1[i].wkOutFormula, this.blocks1[i].textX, this.blocks1[i].position.y, this.blocks1[i].stdWidth, Block.CHAR_HEIGHT, this.blocks1[i].red, this.blocks1[i].addBreakY);
                         break;
                     case Displaying:
-                        AstCmn.font.drawTextL_Disp(this.batcher, this.blocks1[i].wkOutFormula, this.blocks1[i].textX, this.blocks1[i].position.y, this.blocks1[i].stdWidth, 1.2f, this.blocks1[i].red, this.blocks1[i].stateTime, 0.2f);
+                        AstCmn.font.drawTextL_Disp(this.batcher, this.blocks1[i].wkOutFormula, this.blocks1[i].textX, this.blocks1[i].position.y, this.blocks1[i].stdWidth, Block.CHAR_HEIGHT, this.blocks1[i].red, this.blocks1[i].stateTime, Block.DISPLAYING_TIME);
                         break;
                  }
             }
         }
-        if(state != Game2Screen.State.Paused) {
+        if(renderState != Game2Screen.State.Paused) {
             int len = this.blocks2.length;
             for (int i = 0; i < len; i++) {
                 switch (this.blocks2[i].state) {
@@ -411,7 +411,7 @@ public class World2 {
                     case Miss3:
                         // Player 2's text is rotated 180 degrees and its x is mirrored across the
                         // 8.0 wide screen.
-                        AstCmn.font.drawTextR180_Nml(this.batcher, this.blocks2[i].wkOutFormula, 8.0f - this.blocks2[i].textX, this.blocks2[i].position.y, this.blocks2[i].stdWidth, 1.2f, this.blocks2[i].red);
+                        AstCmn.font.drawTextR180_Nml(this.batcher, this.blocks2[i].wkOutFormula, 8.0f - this.blocks2[i].textX, this.blocks2[i].position.y, this.blocks2[i].stdWidth, Block.CHAR_HEIGHT, this.blocks2[i].red);
                         if (this.blocks2[i].state == Block.State.Miss3) {
                             float alpha = 1 - ((this.blocks2[i].stateTime > 0.25f) ? (this.blocks2[i].stateTime - 0.25f) / 0.5f : 0);
                             this.batcher.drawSpriteR(4.0f, 8.35f, 1.4f, 1.4f, 180.0f, 0xFF / 255f, 0xFF / 255f, 0xFF / 255f, alpha, (Settings.correctMark == 0) ? AstCmn.judge_miss_Rg : AstCmn.judge2_miss_Rg);
@@ -421,29 +421,29 @@ public class World2 {
                         // As above, the Miss1 and Miss2 cases below reuse this declaration.
                         float alpha = 1 - ((this.blocks2[i].stateTime > 0.25f) ? (this.blocks2[i].stateTime - 0.25f) / 0.5f : 0);
                         this.batcher.drawSpriteR(4.0f, 8.35f, 1.4f, 1.4f, 180.0f, 0xFF / 255f, 0xFF / 255f, 0xFF / 255f, alpha, (Settings.correctMark == 0) ? AstCmn.judge_ok_Rg : AstCmn.judge2_ok_Rg);
-                        AstCmn.font.drawTextR180_Ok(this.batcher, this.blocks2[i].wkOutFormula, 8.0f - this.blocks2[i].textX, this.blocks2[i].position.y, this.blocks2[i].stdWidth, 1.2f, this.blocks2[i].red, this.blocks2[i].stateTime);
+                        AstCmn.font.drawTextR180_Ok(this.batcher, this.blocks2[i].wkOutFormula, 8.0f - this.blocks2[i].textX, this.blocks2[i].position.y, this.blocks2[i].stdWidth, Block.CHAR_HEIGHT, this.blocks2[i].red, this.blocks2[i].stateTime);
                         break;
                     case Miss1:
                     case Miss2:
                         alpha = 1 - ((this.blocks2[i].stateTime > 0.25f) ? (this.blocks2[i].stateTime - 0.25f) / 0.5f : 0);
                         this.batcher.drawSpriteR(4.0f, 8.35f, 1.4f, 1.4f, 180.0f, 0xFF / 255f, 0xFF / 255f, 0xFF / 255f, alpha, (Settings.correctMark == 0) ? AstCmn.judge_miss_Rg : AstCmn.judge2_miss_Rg);
-                        AstCmn.font.drawTextR180_Miss(this.batcher, this.blocks2[i].wkOutFormula, 8.0f - this.blocks2[i].textX, this.blocks2[i].position.y, this.blocks2[i].stdWidth, 1.2f, this.blocks2[i].red, this.blocks2[i].addBreakY);
+                        AstCmn.font.drawTextR180_Miss(this.batcher, this.blocks2[i].wkOutFormula, 8.0f - this.blocks2[i].textX, this.blocks2[i].position.y, this.blocks2[i].stdWidth, Block.CHAR_HEIGHT, this.blocks2[i].red, this.blocks2[i].addBreakY);
                         break;
                     case Displaying:
-                        AstCmn.font.drawTextR180_Disp(this.batcher, this.blocks2[i].wkOutFormula, 8.0f - this.blocks2[i].textX, this.blocks2[i].position.y, this.blocks2[i].stdWidth, 1.2f, this.blocks2[i].red, this.blocks2[i].stateTime, 0.2f);
+                        AstCmn.font.drawTextR180_Disp(this.batcher, this.blocks2[i].wkOutFormula, 8.0f - this.blocks2[i].textX, this.blocks2[i].position.y, this.blocks2[i].stdWidth, Block.CHAR_HEIGHT, this.blocks2[i].red, this.blocks2[i].stateTime, Block.DISPLAYING_TIME);
                         break;
                 }
             }
         }
     }
     //--------------------------------------------------------------------------
-    private void renderOthers(Game2Screen.State state) {
+    private void renderOthers(Game2Screen.State renderState) {
         int problemNo = Player.clsDifficulty.getProblemNo(this.questionNo);
         // Labels are fully opaque while running if that player's block accepts input or the player
         // has reached compCnt. Otherwise they are dimmed to 0.2.
-        float alpha = (state == Game2Screen.State.Running && ((this.score1 >= Player.compCnt) || (this.blocks1[problemNo].isEventsOK()))) ? 1 : 0.2f;
+        float alpha = (renderState == Game2Screen.State.Running && ((this.score1 >= Player.compCnt) || (this.blocks1[problemNo].isEventsOK()))) ? 1 : 0.2f;
 
-        for(int i = 0; i < 11; i++) {
+        for(int i = 0; i < judge1Button.length; i++) {
             // The wide zero key grows less when pressed (1.025) than the narrower keys (1.05).
             if(i == 0) this.judge1Button[i].outZoom = this.judge1Button[i].isTouch ? 1.025f : 1;
             else if(i == 10)this.judge1Button[i].outZoom = this.judge1Button[i].isTouch ? 1.05f  : 1;
@@ -454,8 +454,8 @@ public class World2 {
             AstCmn.font.drawTextC(this.batcher,this.judge1Str[i], this.judge1Button[i].position.x, this.judge1Button[i].position.y, 0.4f, 0.56f, 0xFF / 255f, 0xFF / 255f, 0xFF / 255f, alpha);
         }
 
-        alpha = (state == Game2Screen.State.Running && ((this.score2 >= Player.compCnt) || (this.blocks2[problemNo].isEventsOK()))) ? 1 : 0.2f;
-        for(int i = 0; i < 11; i++) {
+        alpha = (renderState == Game2Screen.State.Running && ((this.score2 >= Player.compCnt) || (this.blocks2[problemNo].isEventsOK()))) ? 1 : 0.2f;
+        for(int i = 0; i < judge2Button.length; i++) {
             if(i == 0) this.judge2Button[i].outZoom = this.judge2Button[i].isTouch ? 1.025f : 1;
             else if(i == 10)this.judge2Button[i].outZoom = this.judge2Button[i].isTouch ? 1.05f  : 1;
             else this.judge2Button[i].outZoom = this.judge2Button[i].isTouch ? 1.05f  : 1;
@@ -466,7 +466,7 @@ public class World2 {
         }
     }
     //--------------------------------------------------------------------------
-    private void renderLang(Game2Screen.State state){
+    private void renderLang(Game2Screen.State renderState){
     }
 
 }

@@ -40,15 +40,15 @@ public class ServicesTest {
 		Info.games.refuseSignIn = true;
 		d.tap(1.25f, 11.31f);
 		assertTrue("refused sign-in shows nothing", Info.games.shown.isEmpty());
-		assertEquals("refused sign-in clears the request", MainActivity.SignInAction.None, a.act);
+		assertEquals("refused sign-in clears the request", MainActivity.SignInAction.None, a.signInAction);
 
 		Info.games.refuseSignIn = false;
 		Settings.addScore(9, 0, 12.3f, false);
 		Settings.playGameCount = 2;
 		d.tap(2.9f, 11.31f);
 		assertEquals(Arrays.asList("achievements"), Info.games.shown);
-		assertEquals(MainActivity.SignInAction.None, a.act);
-		assertEquals("kept score sent after sign-in", Long.valueOf(123), Info.games.scores.get(Settings.LB2[0]));
+		assertEquals(MainActivity.SignInAction.None, a.signInAction);
+		assertEquals("kept score sent after sign-in", Long.valueOf(123), Info.games.scores.get(Settings.LB_MIX[0]));
 		assertTrue("kept score marked sent", Settings.records[9][0][0].submitted);
 		assertEquals("play count reported", Integer.valueOf(2), Info.games.achievements.get("pj010_ach_play_games"));
 

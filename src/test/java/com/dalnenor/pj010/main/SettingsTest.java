@@ -100,8 +100,8 @@ public class SettingsTest {
 	public void saveAndLoadRoundTripAndFallBackToDefaults() throws Exception {
 		Settings.bgmEnabled = false;
 		Settings.rateMsgCount = 3;
-		Settings.yTtype = 9;
-		Settings.ySelDifficulty[9] = 2;
+		Settings.selType = 9;
+		Settings.selDifficulty[9] = 2;
 		Settings.unlock(9, 0);
 		Settings.addScore(9, 1, 12.3f, false);
 		Settings.save(files);
@@ -110,8 +110,8 @@ public class SettingsTest {
 		Settings.load(files);
 		assertFalse("music switch kept", Settings.bgmEnabled);
 		assertEquals(3, Settings.rateMsgCount);
-		assertEquals(9, Settings.yTtype);
-		assertEquals(2, Settings.ySelDifficulty[9]);
+		assertEquals(9, Settings.selType);
+		assertEquals(2, Settings.selDifficulty[9]);
 		assertFalse("unlock kept", Settings.locked[9][1]);
 		Record r = Settings.records[9][1][0];
 		assertEquals("record kept", 12.3f, r.time, 0f);
@@ -130,7 +130,7 @@ public class SettingsTest {
 		Info.activity.deleteFile("settings.txt");
 		Settings.load(files);
 		assertTrue("missing file gives defaults", Settings.bgmEnabled);
-		assertEquals(0, Settings.yTtype);
+		assertEquals(0, Settings.selType);
 	}
 
 	@Test

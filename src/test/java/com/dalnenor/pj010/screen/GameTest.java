@@ -124,10 +124,10 @@ public class GameTest {
 		d.tap(1.25f, 11.31f);
 		assertTrue("signed in from the menu", Info.games.isSignedIn());
 		tapAndFade(d, 6.925f, 5.35f);
-		assertEquals("mixed table", 9, Settings.yTtype);
+		assertEquals("mixed table", 9, Settings.selType);
 		playThrough(d, false);
 		long tenths = (long) Math.floor(Player.time * 10);
-		assertEquals("sent to the mixed beginner board", Long.valueOf(tenths), Info.games.scores.get(Settings.LB2[0]));
+		assertEquals("sent to the mixed beginner board", Long.valueOf(tenths), Info.games.scores.get(Settings.LB_MIX[0]));
 		assertTrue("record marked sent", Settings.records[9][0][0].submitted);
 	}
 

@@ -90,7 +90,7 @@ public class MenuScreensTest {
 		Device d = new Device().start();
 		tapAndFade(d, 4.135f, 8.55f);
 		assertEquals("the third table button", "HighscoreScreen", d.currentScreen());
-		assertEquals("table of the button", 2, Settings.yTtype);
+		assertEquals("table of the button", 2, Settings.selType);
 		d.back();
 		d.waitSeconds(0.5f);
 		assertEquals("back on the high scores", "MainMenuScreen", d.currentScreen());
@@ -174,9 +174,9 @@ public class MenuScreensTest {
 		assertEquals("HighscoreScreen", d.currentScreen());
 		Settings.locked[0][1] = false;
 		d.tap(3f, 9.4f);
-		assertEquals("unlocked level 2 chosen", 1, Settings.ySelDifficulty[0]);
+		assertEquals("unlocked level 2 chosen", 1, Settings.selDifficulty[0]);
 		d.tap(5f, 9.4f);
-		assertEquals("locked level 3 refused", 1, Settings.ySelDifficulty[0]);
+		assertEquals("locked level 3 refused", 1, Settings.selDifficulty[0]);
 
 		d.tap(5.10f, 11.31f);
 		assertNull("no review link while the rating request is pending", nextIntent(d));

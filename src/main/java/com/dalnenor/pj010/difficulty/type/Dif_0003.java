@@ -10,21 +10,21 @@ public class Dif_0003 extends AbsDifficulty {
         this.type = type;
 
         int max = pros.length;
-        int cnt_1 = 0;
-        int cnt_2 = 0;
+        int hiddenMultiplierCnt = 0;
+        int hiddenProductCnt = 0;
         // The counters force exactly five hidden-multiplier and four hidden-product problems.
         // After four hidden-product ones, the rest go hidden-multiplier; after five
         // hidden-multiplier, the rest go hidden-product. The coin only decides which multipliers
         // land in which group.
         for (int i = 0; i < max; i++) {
-            if (cnt_1 < 5 && (cnt_2 >= 4 || Info.rand.nextInt(2) != 0)) {
+            if (hiddenMultiplierCnt < 5 && (hiddenProductCnt >= 4 || Info.rand.nextInt(2) != 0)) {
                 pros[i].formula = String.valueOf(type + 1) + "*" + getQuestion(i + 1) + "=" + String.valueOf((type + 1) * (i + 1));
                 pros[i].answer = (i + 1);
-                cnt_1++;
+                hiddenMultiplierCnt++;
             } else {
                 pros[i].formula = String.valueOf(type + 1) + "*" + String.valueOf(i + 1) + "=" + getQuestion((type + 1) * (i + 1));
                 pros[i].answer = (type + 1) * (i + 1);
-                cnt_2++;
+                hiddenProductCnt++;
             }
         }
 

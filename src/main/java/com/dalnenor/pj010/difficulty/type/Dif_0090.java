@@ -106,9 +106,9 @@ public class Dif_0090 extends AbsDifficulty {
 
         while (true) {
 
-            // This local shadows the inherited type field, which stays -1 in this class. The draw
-            // is 0–8, so the both-factors mask comes up 4 times in 9.
-            int type = Info.rand.nextInt(9);
+            // The inherited type field stays -1 in this class. The draw is 0–8, so the
+            // both-factors mask comes up 4 times in 9.
+            int mask = Info.rand.nextInt(9);
 
             int rndXa = Info.rand.nextInt(9) + 1;
             int rndXb = Info.rand.nextInt(9) + 1;
@@ -121,7 +121,7 @@ public class Dif_0090 extends AbsDifficulty {
             pros[no].formula = String.valueOf(rndXa) + "*" + String.valueOf(rndXb) + "=" + String.valueOf(rndAns);
             pros[no].answer = rndAns;
 
-            switch (type) {
+            switch (mask) {
                 case 0:
                     replaceQuestion(pros[no], 5);
                     break;

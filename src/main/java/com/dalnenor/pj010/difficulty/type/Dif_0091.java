@@ -103,8 +103,8 @@ public class Dif_0091 extends AbsDifficulty {
 
         while (true) {
 
-            // This local shadows the inherited type field, which stays -1 in this class.
-            int type = Info.rand.nextInt(9);
+            // The inherited type field stays -1 in this class.
+            int mask = Info.rand.nextInt(9);
 
             int rndXa = Info.rand.nextInt(9) + 1;
             int rndXb = Info.rand.nextInt(9) + 1;
@@ -119,7 +119,7 @@ public class Dif_0091 extends AbsDifficulty {
 
             // Same masks as construction, but the draw is 0–8, so the last mask comes up 2 times
             // in 9 rather than 3 in 10. Only the five preceding problems are checked.
-            switch (type) {
+            switch (mask) {
                 case 0:
                 case 1:
                     replaceQuestion(pros[no], 2);

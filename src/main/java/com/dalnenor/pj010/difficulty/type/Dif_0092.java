@@ -30,7 +30,7 @@ public class Dif_0092 extends AbsDifficulty
 		// duplicate checks pass.
 		while(c < pros.length){
 			// 加算比率を設定
-			add = c<5 ? true : false;	// 先頭の５問は括弧付き加算問題
+			add = c<5;	// 先頭の５問は括弧付き加算問題
 			// 乱数を振る
 			int wk_val1 = Info.rand.nextInt(9) + 1;	// 数値1
 			int wk_val2 = Info.rand.nextInt(9) + 1;	// 数値2
@@ -152,10 +152,10 @@ public class Dif_0092 extends AbsDifficulty
 		// 問題を作成する　作成した問題が同様のものだった場合除き、次に進む
 		while(true){
 			// 加算比率を設定
-			int wk_cnt = Info.rand.nextInt(9);
+			int pattern = Info.rand.nextInt(9);
 			// nextInt(9) yields 0–8, so 5 of 9 draws give the bracketed shape and case 9 below is
 			// never taken.
-			add = wk_cnt < 5 ? true : false;	// 乱数が５未満なら括弧付き加算問題
+			add = pattern < 5;	// 乱数が５未満なら括弧付き加算問題
 
 			// 乱数を振る
 			int wk_val1 = Info.rand.nextInt(9) + 1;	// 数値1
@@ -186,7 +186,7 @@ public class Dif_0092 extends AbsDifficulty
 			}
 
 			// 乱数に応じて指定位置を置き換える
-			switch(wk_cnt){
+			switch(pattern){
 				case 0:
 				case 5:
 					replaceQuestion(pros[id],8);

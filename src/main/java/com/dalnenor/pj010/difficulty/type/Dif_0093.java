@@ -28,12 +28,12 @@ public class Dif_0093 extends AbsDifficulty
 		while(c < pros.length){
 
 			// 加算比率を設定
-			add1 = c<6	? true : false;	// 先頭の６問は前半が括弧付き加算
+			add1 = c<6;	// 先頭の６問は前半が括弧付き加算
 			// The two flags pick the shape by index: 0–3 give (a+b)*(c+d), 4–5 give (a+b)*c+d, 6–7
 			// give a+b*(c+d), and 8–9 give a+b*c+d.
 			add2 = c<=3	? true :
 			       c<=5	? false :
-			       c<=7	? true : false;
+			       c<=7;
 
 			// 乱数を振る
 			int wk_val1 = Info.rand.nextInt(9) + 1;	// 数値1
@@ -176,18 +176,18 @@ public class Dif_0093 extends AbsDifficulty
 		int val1;
 		int val2;
 		int ans;
-		int wk_cnt;
+		int pattern;
 
 		// 問題を作成する
 		while(true){
 			// 加算比率を設定
-			wk_cnt = Info.rand.nextInt(9);
-			// wk_cnt is 0–8. Four of 9 draws give (a+b)*(c+d), two each give (a+b)*c+d and
+			pattern = Info.rand.nextInt(9);
+			// pattern is 0–8. Four of 9 draws give (a+b)*(c+d), two each give (a+b)*c+d and
 			// a+b*(c+d), one gives a+b*c+d, and case 9 never runs.
-			add1 = wk_cnt < 6	? true : false;	// 乱数が６未満なら前半が括弧付き加算
-			add2 = wk_cnt <= 3	? true :
-			       wk_cnt <= 5	? false :
-			       wk_cnt <= 7	? true : false;
+			add1 = pattern < 6;	// 乱数が６未満なら前半が括弧付き加算
+			add2 = pattern <= 3	? true :
+			       pattern <= 5	? false :
+			       pattern <= 7;
 
 			// 乱数を振る
 			int wk_val1 = Info.rand.nextInt(9) + 1;	// 数値1
@@ -234,7 +234,7 @@ public class Dif_0093 extends AbsDifficulty
 			}
 
 			// 乱数に応じて指定位置を置き換える
-			switch(wk_cnt){
+			switch(pattern){
 				case 0:
 					replaceQuestion(pros[id], 3);
 					replaceQuestion(pros[id], 7);

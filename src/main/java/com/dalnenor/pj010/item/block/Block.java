@@ -73,7 +73,7 @@ public class Block extends DynamicObject {
 			// A longer one is shrunk to fill TEXT_WIDTH; then 4 - 7.6 / 2 gives the left edge near
 			// 0.2.
 			stdWidth = TEXT_WIDTH / len;
-			textX = 0.20000005f;
+			textX = 4 - TEXT_WIDTH / 2f;
 		}
 
 		position.set(4f, y);
@@ -82,22 +82,22 @@ public class Block extends DynamicObject {
 		stateTime = 0;
 
 		// 色設定
-		int formulaLengh = outFormula.length();
-		red = new float[formulaLengh];
-		for (int i = 0; i < formulaLengh; i++) {
+		int formulaLength = outFormula.length();
+		red = new float[formulaLength];
+		for (int i = 0; i < formulaLength; i++) {
 			// Blank positions ('?') get 1, all other characters 0.
-			red[i] = !(outFormula.charAt(i) == '?') ? 0f : 1f;
+			red[i] = outFormula.charAt(i) == '?' ? 1f : 0f;
 		}
 
 		// 文字破片設定
-		forBreakTime = new float[formulaLengh];
-		for (int i = 0; i < formulaLengh; i++) {
+		forBreakTime = new float[formulaLength];
+		for (int i = 0; i < formulaLength; i++) {
 			// Each character starts falling at its own random delay of 0 to 0.5 s when a miss is
 			// shown.
 			forBreakTime[i] = Info.rand.nextFloat() * 0.5f;
 		}
-		addBreakY = new float[formulaLengh];
-		for (int i = 0; i < formulaLengh; i++) {
+		addBreakY = new float[formulaLength];
+		for (int i = 0; i < formulaLength; i++) {
 			addBreakY[i] = 0;
 		}
 
@@ -130,8 +130,8 @@ public class Block extends DynamicObject {
 			stateTime += deltaTime;
 
 			// Each character drops at 9 units per second once its delay has passed.
-			int formulaLengh = outFormula.length();
-			for (int i = 0; i < formulaLengh; i++) {
+			int formulaLength = outFormula.length();
+			for (int i = 0; i < formulaLength; i++) {
 				if (forBreakTime[i] < stateTime)
 					addBreakY[i] += -9 * deltaTime;
 			}
@@ -146,8 +146,8 @@ public class Block extends DynamicObject {
 				stateTime = 0;
 				wkOutFormula = outFormula;
 				inputAnswer = "";
-				formulaLengh = wkOutFormula.length();
-				for (int i = 0; i < formulaLengh; i++) {
+				formulaLength = wkOutFormula.length();
+				for (int i = 0; i < formulaLength; i++) {
 					forBreakTime[i] = Info.rand.nextFloat() * 0.5f;
 					addBreakY[i] = 0;
 				}
@@ -189,8 +189,8 @@ public class Block extends DynamicObject {
 	 *         ２：正常（入力続）<br>
 	 */
 	public int judge(int input, int type) {
-		// The local state is the return code; this.state is the block's State.
-		int state;
+		// The local result is the return code; this.state is the block's State.
+		int result;
 		if (input < 10) {
 			// A 0 is refused, with the input left unchanged, when it would become a leading digit.
 			// That is when the blank comes after a non-digit or starts the formula, and is
@@ -210,32 +210,32 @@ public class Block extends DynamicObject {
 					next = wkOutFormula.substring(seek + 1, seek + 2);
 				}
 				if (!prev.matches("^[0-9\\?]+$") && next.matches("^[0-9\\?]+$")) {
-					state = 2;
-					return state;
+					result = 2;
+					return result;
 				}
 			}
 			// Fills the leftmost blank, so digits are entered left to right.
 			wkOutFormula = wkOutFormula.replaceFirst("\\?", String.valueOf(input));
 			inputAnswer += String.valueOf(input);
 			if (wkOutFormula.indexOf("?") >= 0) {
-				state = 2; // 正常１
+				result = 2; // 正常１
 			} else {
 				// Type 9 checks the filled equation itself; other types compare the typed digits
 				// with answer.
 				if (type != 9) {
 					if (answer == Integer.parseInt(inputAnswer)) {
-						state = 0; // 正常２
+						result = 0; // 正常２
 						this.state = State.Ok;
 					} else {
-						state = 1; // 不正解
+						result = 1; // 不正解
 						this.state = State.Miss1;
 					}
 				} else {
 					if (Formula.judgeEquality(wkOutFormula)) {
-						state = 0; // 正常２
+						result = 0; // 正常２
 						this.state = State.Ok;
 					} else {
-						state = 1; // 不正解
+						result = 1; // 不正解
 						this.state = State.Miss1;
 					}
 				}
@@ -246,9 +246,9 @@ public class Block extends DynamicObject {
 				wkOutFormula = outFormula;
 				inputAnswer = "";
 			}
-			state = 2;
+			result = 2;
 		}
-		return state;
+		return result;
 	}
 
 	public enum State {

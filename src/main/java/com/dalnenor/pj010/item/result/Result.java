@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class Result {
 	public ArrayList<Problem> resultList = new ArrayList<>();
-	private int lastTtime = 0;
+	private int lastTime = 0;
 
 	public void addProblem(String outFormula, float[] red, boolean isCorrect, float totalTime, float breakTime) {
 		// Times are stored in whole tenths of a second, e.g. 12.34 s becomes 123.
@@ -12,9 +12,9 @@ public class Result {
 		int brkTime = (int) Math.floor(breakTime * 10f);
 		// Time for this problem is the total since the previous one, minus the break. For example,
 		// 123 - 100 - 5 = 18.
-		Problem prob = new Problem(outFormula, red, isCorrect, time - lastTtime - brkTime);
+		Problem prob = new Problem(outFormula, red, isCorrect, time - lastTime - brkTime);
 		resultList.add(prob);
-		lastTtime = time;
+		lastTime = time;
 	}
 
 	public static class Problem {

@@ -13,8 +13,8 @@ public class ResultArea extends DynamicObject {
 	public float averageDeltaTime;
 
 
-	public ResultArea(float x, float y, float length, float value) {
-		super(x, y, length, value);
+	public ResultArea(float x, float y, float width, float height) {
+		super(x, y, width, height);
 	}
 
 
