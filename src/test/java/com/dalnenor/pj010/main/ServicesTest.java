@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 10 (Play Games), 11 (reminder), 12 (settings kept) and 13 (screenshot mode). */
+/** Play Games, the reminder, settings kept over a restart, and screenshot mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 9 (the times-table list) and 15 (app pause and resume). */
+/** The times-table list, and app pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLifecycleTest {
 

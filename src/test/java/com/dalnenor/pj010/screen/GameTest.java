@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 to 8 and the interstitial: games played by taps on the keypads. */
+/** Games played by taps on the keypads, and the interstitial after them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	/** Keypads: 0 = one player, 1 = the bottom player of two, 2 = the top one (mirrored). */
@@ -34,8 +34,8 @@ public class GameTest {
 			y = digit == 0 ? 0.65f : 1.65f + (digit - 1) / 3 * 1f;
 		}
 		if (pad == 2) {
-			x = 8f - x;
-			y = 13.6f - y;
+			x = Device.UNITS_WIDTH - x;
+			y = Device.UNITS_HEIGHT - y;
 		}
 		d.tap(x, y);
 	}
@@ -184,15 +184,15 @@ public class GameTest {
 		World2 w = screen.world2;
 		d.waitSeconds(3.2f);
 
-		String a = blanks(Player.clsDifficulty.pros[0].formula);
-		type(d, 2, a);
+		String answer = blanks(Player.clsDifficulty.pros[0].formula);
+		type(d, 2, answer);
 		assertEquals("top player right first", 1, w.score2);
 		d.waitSeconds(1.3f);
-		a = blanks(Player.clsDifficulty.pros[1].formula);
-		type(d, 2, wrong(a));
+		answer = blanks(Player.clsDifficulty.pros[1].formula);
+		type(d, 2, wrong(answer));
 		assertEquals("a miss costs a point", 0, w.score2);
 		d.waitSeconds(1.3f);
-		type(d, 2, wrong(a));
+		type(d, 2, wrong(answer));
 		assertEquals("never below 0", 0, w.score2);
 		d.waitSeconds(1.3f);
 

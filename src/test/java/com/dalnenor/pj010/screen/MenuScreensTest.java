@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 to 5: start, main menu, help, options, high scores; driven by taps on MainActivity. */
+/** Start, main menu, help, options and high scores, driven by taps on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 	static final String STORE_PAGE = "https://play.google.com/store/apps/dev?id=0000000000000000000";
